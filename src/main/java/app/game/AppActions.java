@@ -159,7 +159,7 @@ public class AppActions {
                         }
                         // Settings are saved before either finishing or showing the ad, so both
                         // paths persist them.
-                        GameSave.saveSettings(Assets.game.getSettings(),0);
+                        GameSave.saveSettings(Assets.game.getFileIO(),0);
                         // finish after the interstitial if one is loaded
                         try{
 

@@ -1,6 +1,6 @@
 package app.game;
 
-import framework.Actor;
+import engine.Actor;
 
 public class BouncingBody extends Actor
 {
@@ -33,7 +33,7 @@ public class BouncingBody extends Actor
        this.height = height;
        this.speedX = speedX;
        this.speedY = speedY;
-       velocity.setXY(speedX, speedY);
+       velocity.set(speedX, speedY);
        elapsedTime = 0f;
        bouncedFlag = 0;
        this.visible = 1;
@@ -77,7 +77,7 @@ public void update(float deltaTime)
 	
 	position.add(velocity.x*deltaTime, velocity.y*deltaTime);
 	
-    bounds.lowerLeft.set(position).sub(width / 2,height/2);
+    bounds.pos.set(position).sub(width / 2,height/2);
        
     if (position.x < minX + (width / 2)) 
     {

@@ -80,6 +80,11 @@ public class GameSave
 	public static int serveCount = 0;
 	public static int ballSpeed = 0;
 	public static int ballSpinLevel = 0;
+	// Wind is drawn on the shuttle (knock mode).
+	public static boolean autoPlay = false;
+	public static int winStreak = 0;
+	public static int loseStreak = 0;
+	public static int rankViews = 0;
 
 	/**
 	 * Four times the fadeIn rate: with fadeSpeed 0.1, 0.6 to 1.0 takes one second.
@@ -235,7 +240,7 @@ public class GameSave
 		ballSpinLevel = 0;
 		pendingPressure = 0;
 		roundTimer = 0;
-		MatchState.playerScore = 0;
+		MatchState.rallyScore = 0;
 		MatchState.opponentScore = 0;
 		shopPoints = 0;
 		shopWeapons = 0;

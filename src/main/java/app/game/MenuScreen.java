@@ -1,6 +1,6 @@
 package app.game;
 
-import screens.Screen;
+import engine.Screen;
 
 /**
  * Holds static menu state only; the base screen gets no game.

@@ -6,7 +6,7 @@ import com.bravevan.badmintonblack.MainActivity;
 import framework.Game;
 import graphics.Camera;
 import graphics.SpriteBatch;
-import screens.Screen;
+import engine.Screen;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -42,21 +42,21 @@ public class SplashScreen extends Screen
  }
  
  @Override
- public void drawFrame(float deltaTime) 
+ public void draw(float deltaTime) 
  { 	
   try
   {
    gl = glGraphics.getGL();
    gl.glClear (GL10.GL_COLOR_BUFFER_BIT);
    gl.glEnable(GL10.GL_TEXTURE_2D);
-   camera.apply();
+   camera.setViewportAndMatrices();
    gl.glEnable(GL10.GL_BLEND);
    gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
    batch.beginBatch(Assets.lsSheetRef);
    // Drawn at 490x330, slightly over the 480x320 camera, so the edges stay covered.
-   batch.drawSprite(480f/2f, 320f/2f, 490f, 330f, Assets.lsIcon, alpha);
+   batch.drawSpriteAlpha(480f/2f, 320f/2f, 490f, 330f, Assets.lsIcon, alpha);
    // pulsing banner at the screen centre
-   batch.drawSprite(480f/2f,320f/2f,pulseScale*140f, pulseScale*80f, Assets.lsBannerSprite,alpha);
+   batch.drawSpriteAlpha(480f/2f,320f/2f,pulseScale*140f, pulseScale*80f, Assets.lsBannerSprite,alpha);
    batch.endBatch();
    gl.glDisable(GL10.GL_BLEND);
   }
@@ -66,12 +66,12 @@ public class SplashScreen extends Screen
  }
  
  @Override
- public void onStop() 
+ public void onBack() 
  { 
   
  }
  @Override
- public void updateFrame(float deltaTime) 
+ public void update(float deltaTime) 
  {
   // Advances by a fixed step per frame, not deltaTime, assuming about 60 frames per second.
   elapsed += 0.017f;

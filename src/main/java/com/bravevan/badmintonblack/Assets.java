@@ -287,9 +287,9 @@ public class Assets
 		{
 			// Checked before state is read, so a missing current game never reaches the state
 			// test.
-			if (Game.current != null)
+			if (GameScreen.instance != null)
 			{
-				if (Game.current.state == 0)
+				if (GameScreen.instance.state == 0)
 				{
 					music.play();
 				}

@@ -35,7 +35,7 @@ extends Screen{
 	List<Input.Touch> touches;
 	Input.Touch currentTouch;
 	int touchCount;
-	Pulse shuttlecock;
+	FadeTween shuttlecock;
 	float pulseAlpha, pulseDirection;
 	SparkBurst leftFlock, rightFlock;
 	int pendingScreenChange;
@@ -48,7 +48,7 @@ extends Screen{
 		// Positions are picked on the first update, not here; this flag keeps that to once.
 		needsParticleInit = 1;
 		random = new Random();
-		shuttlecock = new Pulse(2, 0);
+		shuttlecock = new FadeTween(2, 0);
 		shuttlecock.start(0.5f, 0);
 		pulseAlpha = 1.0f;
 		pulseDirection = -1.0f;
@@ -61,16 +61,16 @@ extends Screen{
 	}
 	
 	@Override
-	public void onPressed(){
+	public void onBack(){
 		// Only a flag is set; the screen switch waits for the next update.
 		pendingScreenChange = 1;
 	}
 	
 	@Override
-	public void onShow() {}
+	public void onResume() {}
 
 	@Override
-	public void onHide() {}
+	public void onPause() {}
 
 	@Override
 	public void draw(float deltaTime) {
@@ -84,12 +84,12 @@ extends Screen{
 		GLES10.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA); // Type of transparency
 		
 		spriteBatch.beginBatch(Assets.sheet);
-		spriteBatch.drawSprite(6, 4, 14, 9, Assets.selectRingB);
+		spriteBatch.drawSprite(6, 4, 14, 9, Assets.selectRing);
 		spriteBatch.drawSprite(6, 0.3f, 12, 0.6f, Assets.pauseButton); // Background
 		spriteBatch.drawSpriteAlpha(6.08f, 5.5f, 3.95f, 2.25f, Assets.menuPanel, pulseAlpha);
 		Assets.shadowA.drawTextAlpha(spriteBatch, "copyright (c) 2018", 4.30f, 3.84f, 0.20f, 0.30f, pulseAlpha);
 		spriteBatch.drawSpriteAlpha(6, 3.1f, 4.7f, 0.7f, Assets.pauseButton, pulseAlpha); // Background
-		Assets.shadowB.drawTextAlpha(spriteBatch, "WWW.GAMESTUDIO.EXAMPLE", 4, 3.1f, 0.20f, 0.30f, pulseAlpha);
+		Assets.shadowA2.drawTextAlpha(spriteBatch, "WWW.GAMESTUDIO.EXAMPLE", 4, 3.1f, 0.20f, 0.30f, pulseAlpha);
 		Assets.shadowA.drawTextAlpha(spriteBatch, "\"DEDICATED TO YOU DAD\"", 3.875f, 2.025f, 0.20f, 0.30f, pulseAlpha);
 		
 		if(leftFlock.emitted != 0){

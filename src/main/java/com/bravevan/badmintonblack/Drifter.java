@@ -1,6 +1,6 @@
 package com.bravevan.badmintonblack;
 
-import framework.Actor;
+import engine.Actor;
 
 public class Drifter extends Actor {
 	float fallSpeed;

@@ -93,7 +93,7 @@ public class GameRenderer {
       camera.position.y = 4.0F;
     }
 
-    camera.update();
+    camera.setViewportAndMatrices();
     // The offset is 0 when the camera sits at 6, its resting x.
     viewOffset = camera.position.x - 6.0F;
     // Updating the camera also renders the frame, so this is the only entry point that draws.
@@ -104,7 +104,7 @@ public class GameRenderer {
    * Draws playerTwo as the mirror of playerOne, using negated widths and 180 minus the angle.
    */
   public void drawFirstPlayer() {
-    Player pl = match.playerTwo;
+    Player2 pl = match.playerTwo;
     // A player whose position equals targetX counts as standing. Otherwise the stride frame
     // alternates with the parity of the integer x. For example, x 3.7 gives 1. A negative odd x
     // gives -1, which also takes the second sprite.
@@ -143,7 +143,7 @@ public class GameRenderer {
    * headband and shoes are drawn after, so they sit on top.
    */
   public void drawSecondPlayer() {
-    Player pl = match.playerOne;
+    Player2 pl = match.playerOne;
     if ((pl.stance == 2) || (pl.serving == 1)) {
       float swing = 0.002F * (pl.currentAngle + 70.0F);
       painter.drawSpriteRotatedAlpha(pl.position.x + 0.42F,
@@ -233,7 +233,7 @@ public class GameRenderer {
               0.28F, 0.26F, 45.0F, Assets.checkC);
         }
       } else {
-        painter.drawSpriteRotated(viewOffset + lt.head.x, lt.head.y,
+        painter.drawSpriteRotated(viewOffset + lt.position.x, lt.position.y,
             lt.progress, lt.elapsedSum, 90.0F, Assets.checkC);
       }
     }
@@ -247,7 +247,7 @@ public class GameRenderer {
               Assets.checkC);
         }
       } else {
-        painter.drawSpriteRotated(viewOffset + rt.head.x, rt.head.y,
+        painter.drawSpriteRotated(viewOffset + rt.position.x, rt.position.y,
             rt.progress, rt.elapsedSum, 90.0F, Assets.checkC);
       }
     }
@@ -305,11 +305,11 @@ public class GameRenderer {
         scoreFont = Assets.shadowA;
         // The text width is half the court view width.
         scoreFont.drawText(painter, "-1", match.playerPaddleA.position.x
-            + 1.2F, match.playerPaddleA.position.y, bs.width / 2.0F, bs.height);
+            + 1.2F, match.playerPaddleA.position.y, bs.bounds.width / 2.0F, bs.bounds.height);
       } else {
         scoreFont = Assets.shadowA;
         scoreFont.drawText(painter, "+1", match.playerPaddleA.position.x
-            + 1.2F, match.playerPaddleA.position.y, bs.width / 2.0F, bs.height);
+            + 1.2F, match.playerPaddleA.position.y, bs.bounds.width / 2.0F, bs.bounds.height);
       }
     }
 
@@ -320,16 +320,16 @@ public class GameRenderer {
       // is also drawn at half scale.
       if (jt.style == 0) {
         bigFont = Assets.shadowA;
-        bigFont.drawTextScaled(painter, jt.text, jt.position.x,
-            jt.position.y, jt.width, jt.height, jt.scale);
+        bigFont.drawTextAlpha(painter, jt.text, jt.position.x,
+            jt.position.y, jt.bounds.width, jt.bounds.height, jt.alpha);
       } else if (jt.style == 1) {
-        bigFont = Assets.shadowB;
-        bigFont.drawTextScaled(painter, jt.text, viewOffset
-            + jt.position.x, jt.position.y, jt.width, jt.height, 0.5F * jt.scale);
+        bigFont = Assets.shadowA2;
+        bigFont.drawTextAlpha(painter, jt.text, viewOffset
+            + jt.position.x, jt.position.y, jt.bounds.width, jt.bounds.height, 0.5F * jt.alpha);
       } else {
         bigFont = Assets.shadowA;
-        bigFont.drawTextScaled(painter, jt.text, viewOffset
-            + jt.position.x, jt.position.y, jt.width, jt.height, jt.scale);
+        bigFont.drawTextAlpha(painter, jt.text, viewOffset
+            + jt.position.x, jt.position.y, jt.bounds.width, jt.bounds.height, jt.alpha);
       }
     }
 
@@ -467,10 +467,10 @@ public class GameRenderer {
       }
     } else if (side == 2) {
       if (GameSave.shopWeapons == 1) {
-        // This stride pose adds an extra selectRingB piece under the leg pair.
+        // This stride pose adds an extra selectRing piece under the leg pair.
         painter.drawSpriteAlpha(match.playerOne.position.x - 0.605F + 0.22F,
             match.playerOne.position.y - 1.625F + 0.26F, 0.44F,
-            0.18F, Assets.selectRingB, match.alpha);
+            0.18F, Assets.selectRing, match.alpha);
         painter.drawSpriteRotatedAlpha(match.playerOne.position.x - 0.605F + 0.38F,
             match.playerOne.position.y - 1.625F + 0.28F, 0.44F,
             legHalf, -9.0F, Assets.optionMid1, match.alpha);
@@ -481,7 +481,7 @@ public class GameRenderer {
       } else if (GameSave.shopWeapons == 2) {
         painter.drawSpriteAlpha(match.playerOne.position.x - 0.605F + 0.22F,
             match.playerOne.position.y - 1.625F + 0.26F, 0.44F,
-            0.18F, Assets.selectRingB, match.alpha);
+            0.18F, Assets.selectRing, match.alpha);
         painter.drawSpriteRotatedAlpha(match.playerOne.position.x - 0.605F + 0.38F,
             match.playerOne.position.y - 1.625F + 0.28F, 0.44F,
             legHalf, -9.0F, Assets.optionMid2, match.alpha);
@@ -492,7 +492,7 @@ public class GameRenderer {
       } else if (GameSave.shopWeapons == 3) {
         painter.drawSpriteAlpha(match.playerOne.position.x - 0.605F + 0.22F,
             match.playerOne.position.y - 1.625F + 0.26F, 0.44F,
-            0.18F, Assets.selectRingB, match.alpha);
+            0.18F, Assets.selectRing, match.alpha);
         painter.drawSpriteRotatedAlpha(match.playerOne.position.x - 0.605F + 0.38F,
             match.playerOne.position.y - 1.625F + 0.28F, 0.44F,
             legHalf, -9.0F, Assets.optionBottom,
@@ -503,7 +503,7 @@ public class GameRenderer {
       } else if (GameSave.shopWeapons == 4) {
         painter.drawSpriteAlpha(match.playerOne.position.x - 0.605F + 0.22F,
             match.playerOne.position.y - 1.625F + 0.26F, 0.44F,
-            0.18F, Assets.selectRingB, match.alpha);
+            0.18F, Assets.selectRing, match.alpha);
         painter.drawSpriteRotatedAlpha(match.playerOne.position.x - 0.605F + 0.38F,
             match.playerOne.position.y - 1.625F + 0.28F, 0.44F,
             legHalf,

@@ -27,27 +27,27 @@ extends Screen{
 	int touchCount;
 	int index;
 	Random random;
-	Pulse shuttlecock;
+	FadeTween shuttlecock;
 	int pendingScreenChange;
 	
 	public InstructionScreen(Game game) {
 		super(game);
 		random = new Random();
-		shuttlecock = new Pulse(2f, 0);
+		shuttlecock = new FadeTween(2f, 0);
 		shuttlecock.start(0.5f, 0);
 		pendingScreenChange = 0;
 	}
 	
 	@Override
-	public void onPressed(){
+	public void onBack(){
 		pendingScreenChange = 1;
 	}
 	
 	@Override
-	public void onShow() {}
+	public void onResume() {}
 
 	@Override
-	public void onHide() {}
+	public void onPause() {}
 	
 	@Override
 	public void draw(float deltaTime) {
@@ -62,7 +62,7 @@ extends Screen{
 		
 		spriteBatch.beginBatch(Assets.sheet);
 		// Background
-		spriteBatch.drawSprite(6, 4, 14, 9, Assets.selectRingB); // To cover the entire screen
+		spriteBatch.drawSprite(6, 4, 14, 9, Assets.selectRing); // To cover the entire screen
 		// The 14 by 9 fill above is centred at (6, 4), reaching from -1 to 13 and -0.5 to 8.5,
 		// past every edge of the 12 by 8 view.
 		spriteBatch.drawSprite(6, 0.3f, 12, 0.6f, Assets.pauseButton);
@@ -72,11 +72,11 @@ extends Screen{
 		spriteBatch.drawSpriteAlpha(6, 3.6f, 8, 4.7f, Assets.pauseButton, 0.7f); // Background
 		spriteBatch.drawSprite(6, 3.6f, 7, 4.2f, Assets.logoBig);
 
-		spriteBatch.drawSpriteAlpha(2.25f, 3.6f, 0.2f, 0.5f, Assets.selectRingB, 0.2f);
+		spriteBatch.drawSpriteAlpha(2.25f, 3.6f, 0.2f, 0.5f, Assets.selectRing, 0.2f);
 		spriteBatch.drawSpriteAlpha(2.25f, 5.4f, 0.1f, 0.12f, Assets.checkC, 0.5f);
 		spriteBatch.drawSpriteAlpha(2.25f, 5.1f, 0.1f, 0.12f, Assets.checkC, 0.5f);
 
-		spriteBatch.drawSpriteAlpha(9.75f, 3.6f, 0.35f, 0.7f, Assets.selectRingB, 0.2f);
+		spriteBatch.drawSpriteAlpha(9.75f, 3.6f, 0.35f, 0.7f, Assets.selectRing, 0.2f);
 		spriteBatch.drawSpriteRotated(3.5f, 1f, 1f, 3.6f, -30, Assets.shuttleBox);
 		
 		spriteBatch.drawSpriteRotated(8.5f, 1f, 1f, 3.6f, 30, Assets.shuttleBox);
@@ -125,8 +125,8 @@ extends Screen{
 				
 				// This runs on press (type 0), not on lift as in the main menu. Scores are zeroed
 				// and rallyStreak and pointsThisRound set to 1 before the new GameScreen is built.
-				BadmintonMatch.playerPoints = 0; // Empty score
-				BadmintonMatch.opponentPoints = 0;
+				MatchState.playerPoints = 0; // Empty score
+				MatchState.opponentPoints = 0;
 				GameSave.rallyStreak = 1;
 				GameSave.pointsThisRound = 1;
 				game.setScreen(new GameScreen(game, 0, 1, false)); // Start new game

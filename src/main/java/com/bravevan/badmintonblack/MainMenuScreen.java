@@ -40,7 +40,7 @@ extends Screen {
 	List<Input.Touch> touches;
 	Input.Touch currentTouch;
 	int touchCount;
-	Pulse shuttlecock;
+	FadeTween shuttlecock;
 	float pulseAlpha, pulseDirection;
 	SparkBurst leftFlock, rightFlock;
 	int pendingScreenChange;
@@ -72,7 +72,7 @@ extends Screen {
 		}
 		needsParticleInit = 1;
 		random = new Random();
-		shuttlecock = new Pulse(2, 0);
+		shuttlecock = new FadeTween(2, 0);
 		shuttlecock.start(0.5f, 0);
 		pulseAlpha = 1.0f;
 		pulseDirection = -1.0f;
@@ -84,16 +84,16 @@ extends Screen {
 	}
 	
 	@Override
-	public void onPressed(){
+	public void onBack(){
 		if(mode == 1){return;} // Back is ignored in mode 1
 		pendingScreenChange = 1;
 	}
 
 	@Override
-	public void onShow() {}
+	public void onResume() {}
 
 	@Override
-	public void onHide() {}
+	public void onPause() {}
 
 	@Override
 	public void draw(float deltaTime) {
@@ -108,16 +108,16 @@ extends Screen {
 		
 		spriteBatch.beginBatch(Assets.sheet);
 
-		spriteBatch.drawSprite(6, 4, 14, 9, Assets.selectRingB); // Fill the entire frame
+		spriteBatch.drawSprite(6, 4, 14, 9, Assets.selectRing); // Fill the entire frame
 		
 		spriteBatch.drawSprite(6, 0.6f, 12, 1.2f, Assets.pauseButton); // Background panel below first row
 		spriteBatch.drawSprite(5.95f, 6.95f, 1, 1.2f, Assets.characterF); // Background
 		spriteBatch.drawSprite(5.85f, 4.5f, 6.5f, 0.7f, Assets.pauseButton); // Background
 		// matchActive picks both this label and what the ads box does in update.
 		if(GameSave.matchActive){
-			Assets.shadowB.drawText(spriteBatch, "CONSENT FOR ADS", 3.90f, 4.5f, 0.30f, 0.45f);	
+			Assets.shadowA2.drawText(spriteBatch, "CONSENT FOR ADS", 3.90f, 4.5f, 0.30f, 0.45f);	
 		}else{
-			Assets.shadowB.drawText(spriteBatch, "CHECK OTHER GAMES", 3.6000001f, 4.5f, 0.30f, 0.45f);
+			Assets.shadowA2.drawText(spriteBatch, "CHECK OTHER GAMES", 3.6000001f, 4.5f, 0.30f, 0.45f);
 		}
 
 		spriteBatch.drawSprite(3.75f, 2.5f, 1.2f, 1.5f, Assets.characterB);
@@ -142,7 +142,7 @@ extends Screen {
 		}else{
 			spriteBatch.drawSpriteAlpha(0.5f, 0.6f, 0.384f, 0.48f, Assets.musicToggle, 0.5f);
 		}
-		Assets.shadowB.drawTextAlpha(spriteBatch, "DARK MODE", 0.940f, 0.610f, 0.20f, 0.264f, 0.40f);
+		Assets.shadowA2.drawTextAlpha(spriteBatch, "DARK MODE", 0.940f, 0.610f, 0.20f, 0.264f, 0.40f);
 		
 		if(leftFlock.emitted != 0){
 			for(index = 0; index < leftFlock.count; index++){
@@ -241,8 +241,8 @@ extends Screen {
 				// share and rate work in any mode; the mode == 0 branches and the two corner areas
 				// do nothing in mode 1.
 				if(Bounds.contains(startButton, touchPoint)){ // New game button was tapped
-					BadmintonMatch.playerPoints = 0; // Empty score
-					BadmintonMatch.opponentPoints = 0;
+					MatchState.playerPoints = 0; // Empty score
+					MatchState.opponentPoints = 0;
 					GameSave.rallyStreak = 0;
 					GameSave.pointsThisRound = 0;
 					GameSave.hintsEnabled = true;

@@ -8,9 +8,9 @@ import geometry.Rect;
 import geometry.Vector2;
 import java.util.List;
 import javax.microedition.khronos.opengles.GL10;
-import render.Camera;
-import render.SpriteBatch;
-import screens.Screen;
+import graphics.Camera;
+import graphics.SpriteBatch;
+import engine.Screen;
 
 /**
  * Mode choice screen. The CPU option starts a GameScreen with fresh scores; the two-player option
@@ -31,7 +31,7 @@ public class ModeSelectScene extends Screen
 	float elapsed = 0;
 	float pulseScale = 1.0f, pulseStep = -1.0f;
 	
-	Pulse glow; // the glow animation if any
+	FadeTween glow; // the glow animation if any
 	Rect twoPlayerBounds, cpuBounds;
 	
 	int pendingScene;
@@ -43,16 +43,16 @@ public class ModeSelectScene extends Screen
 		// created instance.
 		instance = this; // set the instance pointer
 		
-		this.viewport = new Camera(graphics, 12.0f, 8.0f);
+		this.viewport = new Camera(glGraphics, 12.0f, 8.0f);
 		this.point = new Vector2();
-		this.batch = new SpriteBatch(graphics, 2000); 
+		this.batch = new SpriteBatch(glGraphics, 2000); 
 		
-		this.glow = new Pulse(2.0f, 0);
+		this.glow = new FadeTween(2.0f, 0);
 		this.glow.start(0.5f, 0);
 		this.twoPlayerBounds = new Rect(1.6f, 2.8f, 4.0f, 1.2f);
 		this.cpuBounds = new Rect(6.4f, 2.8f, 4.0f, 1.2f);
 		
-		MainActivity.adHelper.show();
+		MainActivity.interstitialAd.setStateAndShow(1);
 		// Scores are cleared whenever this screen is built, before either mode is chosen.
 		MatchState.playerPoints = 0; MatchState.opponentPoints = 0;
 		
@@ -164,49 +164,49 @@ public class ModeSelectScene extends Screen
 		try
 		{
 			// get the gl object and clear the frame buffer 
-			this.gl = graphics.getGL();
+			this.gl = glGraphics.getGL();
 			gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
 			gl.glEnable(GL10.GL_TEXTURE_2D);
 
 			// set the view port and begin drawing
-			viewport.apply();
+			viewport.setViewportAndMatrices();
 			
 			// enable alpha blending
 			gl.glEnable(GL10.GL_BLEND);
 			gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		
-			this.batch.begin(Assets.sheet);
+			this.batch.beginBatch(Assets.sheet);
 			
-			this.batch.draw(6.0f, 4.0f, 14.0f, 9.0f, Assets.selectRingB);
+			this.batch.drawSprite(6.0f, 4.0f, 14.0f, 9.0f, Assets.selectRing);
 			
-			this.batch.draw(6.0f, 0.6f, 12.0f, 1.2f, Assets.pauseButton);
+			this.batch.drawSprite(6.0f, 0.6f, 12.0f, 1.2f, Assets.pauseButton);
 			// Centres the title on x = 6, e.g. 13 characters gives 6.0 - 3.9 + 0.3 = 2.4.
 			Assets.shadowA.drawText(this.batch, "CHOOSE OPTION", 6.0f - "CHOOSE OPTION".length() * 0.3f + 0.3f,  5.6f, 0.6f, 0.8f);
 
-			this.batch.draw(3.6f, 3.4f, 4.0f, 1.2f, Assets.pauseButton);	
-			Assets.shadowB.drawTextFaded(this.batch, "2 PLAYER", 
+			this.batch.drawSprite(3.6f, 3.4f, 4.0f, 1.2f, Assets.pauseButton);	
+			Assets.shadowA2.drawTextAlpha(this.batch, "2 PLAYER", 
 					3.6f - 4 * 0.4f + 0.2f,  3.4f, 0.4f, 0.6f, 0.9f);
 			
-			this.batch.draw(8.4f, 3.4f, 4.0f, 1.2f, Assets.pauseButton);	
-			Assets.shadowB.drawTextFaded(this.batch, "WITH CPU", 
+			this.batch.drawSprite(8.4f, 3.4f, 4.0f, 1.2f, Assets.pauseButton);	
+			Assets.shadowA2.drawTextAlpha(this.batch, "WITH CPU", 
 					8.4f - 4 * 0.4f + 0.2f,  3.4f, 0.4f, 0.6f, 0.9f);
 			
 			// The fade overlays are drawn after all content so they cover it.
 			if(GameSave.timeScale != 0.0f)
 			{
-				this.batch.drawFaded(6.0f, 4.0f, 
+				this.batch.drawSpriteAlpha(6.0f, 4.0f, 
 						13.0f, 9.0f, 
 						Assets.pauseButton, GameSave.timeScale);
 			}
 			
 			if(this.glow.state != 0) 
 			{
-				this.batch.drawFaded(6.0f, 4.0f, 
+				this.batch.drawSpriteAlpha(6.0f, 4.0f, 
 						12.0f, 8.0f, 
 						Assets.pauseButton, this.glow.value);
 			}
 						
-			this.batch.end();
+			this.batch.endBatch();
 			
 		    // disable alpha blending
 			gl.glDisable(GL10.GL_BLEND);

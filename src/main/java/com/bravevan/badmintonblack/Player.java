@@ -259,7 +259,7 @@ public class Player extends Actor {
       }
 
       // Bounds follow the position every step, even outside state 1.
-      bounds.lowerLeft.set(position).sub(bounds.width / 2, bounds.height / 2);
+      bounds.pos.set(position).sub(bounds.width / 2, bounds.height / 2);
       elapsed = elapsed + deltaTime;
    }
 }

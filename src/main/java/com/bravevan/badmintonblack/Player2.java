@@ -1,6 +1,6 @@
 package com.bravevan.badmintonblack;
 
-import framework.Actor;
+import engine.Actor;
 
 /**
  * Side 1 angles mirror the other side's about 90 degrees: 30/150, 115/65, -60/240, 45/135, 10/170.
@@ -28,6 +28,10 @@ public class Player2 extends Actor {
 	float currentAngle;
 	float targetX;
 	int side;
+	// 1 while the player waits for its first hit of the rally.
+	int idle;
+	// NET: 1 while the peer has acknowledged this side's last shot and it is this side's turn.
+	int synced;
 	public Player2(float x, float y, int laterality, int allow, int serve) {
 		super(x, y, 1.21f, 3.25f);
 		targetX = x;
@@ -64,7 +68,7 @@ public class Player2 extends Actor {
 		position.x = px;
 		position.y = py;
 		targetX = position.x;
-		bounds.position.set(position).sub(bounds.width / 2.0f, bounds.height / 2.0f);
+		bounds.pos.set(position).sub(bounds.width / 2.0f, bounds.height / 2.0f);
 	}
 
 	public void smash() {
@@ -312,7 +316,7 @@ public class Player2 extends Actor {
 		}
 
 		// Keeps the hit box centred on the moved position.
-		bounds.position.set(position).sub(bounds.width / 2.0f, bounds.height / 2.0f);
+		bounds.pos.set(position).sub(bounds.width / 2.0f, bounds.height / 2.0f);
 
 		{
 			elapsed += delta;

@@ -12,9 +12,9 @@ import geometry.Vector2;
 import java.util.List;
 import java.util.Random;
 import javax.microedition.khronos.opengles.GL10;
-import render.Camera;
-import render.SpriteBatch;
-import screens.Screen;
+import graphics.Camera;
+import graphics.SpriteBatch;
+import engine.Screen;
 
 /**
  * Shop screen: a tap on one of ten slots buys the item if coins allow, or toggles its selection if
@@ -34,7 +34,7 @@ public class ShopScene extends Screen
 	int touchIndex;
 	
 	
-	Pulse glow; // the glow animation if any
+	FadeTween glow; // the glow animation if any
 	Random random;
 	
 	/**
@@ -66,12 +66,12 @@ public class ShopScene extends Screen
 		this.coinSpinner = new BouncingBody(2.1f, 3.9f, 2.1f, 
 				5.8f, 0.65f, 1.15f, 0.0f, 1.0f, 0);
 		
-		this.viewport = new Camera(graphics, 12.0f, 8.0f);
+		this.viewport = new Camera(glGraphics, 12.0f, 8.0f);
 		this.point = new Vector2();
-		this.batch = new SpriteBatch(graphics, 2000); 
+		this.batch = new SpriteBatch(glGraphics, 2000); 
 		this.random = new Random();
 	
-		this.glow = new Pulse(2.0f, 0);
+		this.glow = new FadeTween(2.0f, 0);
 		this.glow.start(0.5f, 0);
 		
 		this.pulseScale = 1.0f; 
@@ -111,173 +111,173 @@ public class ShopScene extends Screen
 		try
 		{
 			// get the gl object and clear the frame buffer 
-			this.gl = graphics.getGL();
+			this.gl = glGraphics.getGL();
 			GLES10.glClear(GL10.GL_COLOR_BUFFER_BIT);
 			GLES10.glEnable(GL10.GL_TEXTURE_2D);
 		
 			// set the view port and begin drawing
-			viewport.apply();
+			viewport.setViewportAndMatrices();
 			
 			// enable alpha blending
 			GLES10.glEnable(GL10.GL_BLEND);
 			GLES10.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 			
-			this.batch.begin(Assets.sheet);	
-			this.batch.draw(6.0f, 4.0f, 14.0f, 9.0f, 
-					Assets.selectRingB);
+			this.batch.beginBatch(Assets.sheet);	
+			this.batch.drawSprite(6.0f, 4.0f, 14.0f, 9.0f, 
+					Assets.selectRing);
 			
-			this.batch.draw(6.0f, 0.5f, 12.0f, 1.0f, 
+			this.batch.drawSprite(6.0f, 0.5f, 12.0f, 1.0f, 
 					Assets.pauseButton);
 			
-			this.batch.draw(6.0f, 7.7f, 12.0f, 0.6f, 
+			this.batch.drawSprite(6.0f, 7.7f, 12.0f, 0.6f, 
 					Assets.pauseButton);
 				
 			// The coin icon sits just left of the counter, which shifts with digit count, e.g.
 			// 1500 gives 6.0 - 4 * 0.165 - 0.35 = 4.99.
-			this.batch.draw(6.0f - ("" + GameSave.shopPoints).length() * 0.165f - 0.35f, 7.7f, 
+			this.batch.drawSprite(6.0f - ("" + GameSave.shopPoints).length() * 0.165f - 0.35f, 7.7f, 
 					0.32f, 0.4f, Assets.soundToggle);
-			Assets.shadowB.drawText(this.batch, "" + GameSave.shopPoints, 
+			Assets.shadowA2.drawText(this.batch, "" + GameSave.shopPoints, 
 					6.0f - ("" + GameSave.shopPoints).length() * 0.165f, 7.71f, 
 					0.264f, 0.4f);
 			
 			if(this.messagePhase == 1.0f) {
 				// Each hint starts fully visible and fades out before the other takes over, since
 				// the second uses 1 - messageFade.
-				Assets.shadowB.drawTextFaded(this.batch, "EACH POINT EARN A COIN", 
+				Assets.shadowA2.drawTextAlpha(this.batch, "EACH POINT EARN A COIN", 
 						6.05f - "EACH POINT EARN A COIN".length() * 0.165f, 0.5f, 0.33f, 0.5f, this.messageFade);
 			}
 			else
-				Assets.shadowB.drawTextFaded(this.batch, "10 POINTS DOUBLE THE COINS", 
+				Assets.shadowA2.drawTextAlpha(this.batch, "10 POINTS DOUBLE THE COINS", 
 						6.05f - "10 POINTS DOUBLE THE COINS".length() * 0.165f, 0.5f, 0.33f, 0.5f, 1.0f - this.messageFade);
 				
 			
-			this.batch.draw(1.8f, 6.7f, 0.8f, 0.4f,  Assets.optionTop);
-			this.batch.draw(1.82f, 5.8f, 1.4f, 0.54f,  Assets.pauseButton);
-			this.batch.draw(1.36f, 5.8f, 0.2f, 0.25f,  Assets.soundToggle);
+			this.batch.drawSprite(1.8f, 6.7f, 0.8f, 0.4f,  Assets.optionTop);
+			this.batch.drawSprite(1.82f, 5.8f, 1.4f, 0.54f,  Assets.pauseButton);
+			this.batch.drawSprite(1.36f, 5.8f, 0.2f, 0.25f,  Assets.soundToggle);
 			// Owned slots show a selected or unselected marker; unowned slots show a price that
 			// should match the cost checked in onTouch.
-			if(GameSave.ownedItems[0] == 1)
+			if(GameSave.shopItems[0] == 1)
 			{
-				if(GameSave.shopWeapons == 4) this.batch.draw(1.92f, 5.8f, 0.48f, 0.6f, Assets.musicToggle);
-				else this.batch.draw(1.92f, 5.8f, 0.48f, 0.6f, Assets.helpToggle);
+				if(GameSave.shopWeapons == 4) this.batch.drawSprite(1.92f, 5.8f, 0.48f, 0.6f, Assets.musicToggle);
+				else this.batch.drawSprite(1.92f, 5.8f, 0.48f, 0.6f, Assets.helpToggle);
 			}
-			else Assets.shadowB.drawText(this.batch, "  20  ", 1.31f, 5.8f, 0.2f, 0.3f);
+			else Assets.shadowA2.drawText(this.batch, "  20  ", 1.31f, 5.8f, 0.2f, 0.3f);
 			
-			this.batch.draw(3.8f, 6.7f, 0.8f, 0.4f,  Assets.optionMid1);
-			this.batch.draw(3.82f, 5.8f, 1.4f, 0.54f,  Assets.pauseButton);
-			this.batch.draw(3.36f, 5.8f, 0.2f, 0.25f,  Assets.soundToggle);
-			if(GameSave.ownedItems[1] == 1)
+			this.batch.drawSprite(3.8f, 6.7f, 0.8f, 0.4f,  Assets.optionMid1);
+			this.batch.drawSprite(3.82f, 5.8f, 1.4f, 0.54f,  Assets.pauseButton);
+			this.batch.drawSprite(3.36f, 5.8f, 0.2f, 0.25f,  Assets.soundToggle);
+			if(GameSave.shopItems[1] == 1)
 			{
-				if(GameSave.shopWeapons == 1) this.batch.draw(3.92f, 5.8f, 0.48f, 0.6f, Assets.musicToggle);
-				else this.batch.draw(3.92f, 5.8f, 0.48f, 0.6f, Assets.helpToggle);
+				if(GameSave.shopWeapons == 1) this.batch.drawSprite(3.92f, 5.8f, 0.48f, 0.6f, Assets.musicToggle);
+				else this.batch.drawSprite(3.92f, 5.8f, 0.48f, 0.6f, Assets.helpToggle);
 			}
-			else Assets.shadowB.drawText(this.batch, "  100 ", 3.31f, 5.8f, 0.2f, 0.3f);
+			else Assets.shadowA2.drawText(this.batch, "  100 ", 3.31f, 5.8f, 0.2f, 0.3f);
 			
-			this.batch.draw(5.8f, 6.7f, 0.8f, 0.4f,  Assets.optionMid2);
-			this.batch.draw(5.82f, 5.8f, 1.4f, 0.54f,  Assets.pauseButton);
-			this.batch.draw(5.36f, 5.8f, 0.2f, 0.25f,  Assets.soundToggle);
-			if(GameSave.ownedItems[2] == 1)
+			this.batch.drawSprite(5.8f, 6.7f, 0.8f, 0.4f,  Assets.optionMid2);
+			this.batch.drawSprite(5.82f, 5.8f, 1.4f, 0.54f,  Assets.pauseButton);
+			this.batch.drawSprite(5.36f, 5.8f, 0.2f, 0.25f,  Assets.soundToggle);
+			if(GameSave.shopItems[2] == 1)
 			{
-				if(GameSave.shopWeapons == 2) this.batch.draw(5.92f, 5.8f, 0.48f, 0.6f, Assets.musicToggle);
-				else this.batch.draw(5.92f, 5.8f, 0.48f, 0.6f, Assets.helpToggle);
+				if(GameSave.shopWeapons == 2) this.batch.drawSprite(5.92f, 5.8f, 0.48f, 0.6f, Assets.musicToggle);
+				else this.batch.drawSprite(5.92f, 5.8f, 0.48f, 0.6f, Assets.helpToggle);
 			}
-			else Assets.shadowB.drawText(this.batch, "  500 ", 5.31f, 5.8f, 0.2f, 0.3f);
+			else Assets.shadowA2.drawText(this.batch, "  500 ", 5.31f, 5.8f, 0.2f, 0.3f);
 			
-			this.batch.draw(7.8f, 6.7f, 0.8f, 0.4f,  Assets.optionBottom);
-			this.batch.draw(7.82f, 5.8f, 1.4f, 0.54f,  Assets.pauseButton);
-			this.batch.draw(7.36f, 5.8f, 0.2f, 0.25f,  Assets.soundToggle);
-			if(GameSave.ownedItems[3] == 1)
+			this.batch.drawSprite(7.8f, 6.7f, 0.8f, 0.4f,  Assets.optionBottom);
+			this.batch.drawSprite(7.82f, 5.8f, 1.4f, 0.54f,  Assets.pauseButton);
+			this.batch.drawSprite(7.36f, 5.8f, 0.2f, 0.25f,  Assets.soundToggle);
+			if(GameSave.shopItems[3] == 1)
 			{
-				if(GameSave.shopWeapons == 3) this.batch.draw(7.92f, 5.8f, 0.48f, 0.6f, Assets.musicToggle);
-				else this.batch.draw(7.92f, 5.8f, 0.48f, 0.6f, Assets.helpToggle);
+				if(GameSave.shopWeapons == 3) this.batch.drawSprite(7.92f, 5.8f, 0.48f, 0.6f, Assets.musicToggle);
+				else this.batch.drawSprite(7.92f, 5.8f, 0.48f, 0.6f, Assets.helpToggle);
 			}
-			else Assets.shadowB.drawText(this.batch, "  1000", 7.31f, 5.8f, 0.2f, 0.3f);
+			else Assets.shadowA2.drawText(this.batch, "  1000", 7.31f, 5.8f, 0.2f, 0.3f);
 			
-			this.batch.draw(9.82f, 6.65f, -0.75f, 0.4f,  Assets.menuBtnTop);
-			this.batch.draw(9.82f, 5.8f, 1.4f, 0.54f,  Assets.pauseButton);
-			this.batch.draw(9.36f, 5.8f, 0.2f, 0.25f,  Assets.soundToggle);
-			if(GameSave.ownedItems[4] == 1)
+			this.batch.drawSprite(9.82f, 6.65f, -0.75f, 0.4f,  Assets.menuBtnTop);
+			this.batch.drawSprite(9.82f, 5.8f, 1.4f, 0.54f,  Assets.pauseButton);
+			this.batch.drawSprite(9.36f, 5.8f, 0.2f, 0.25f,  Assets.soundToggle);
+			if(GameSave.shopItems[4] == 1)
 			{
-				if(GameSave.shopRackets == 1) this.batch.draw(9.92f, 5.8f, 0.48f, 0.6f, Assets.musicToggle);
-				else this.batch.draw(9.92f, 5.8f, 0.48f, 0.6f, Assets.helpToggle);
+				if(GameSave.shopRackets == 1) this.batch.drawSprite(9.92f, 5.8f, 0.48f, 0.6f, Assets.musicToggle);
+				else this.batch.drawSprite(9.92f, 5.8f, 0.48f, 0.6f, Assets.helpToggle);
 			}
-			else Assets.shadowB.drawText(this.batch, "  500 ", 9.31f, 5.8f, 0.2f, 0.3f);
+			else Assets.shadowA2.drawText(this.batch, "  500 ", 9.31f, 5.8f, 0.2f, 0.3f);
 			
-			this.batch.draw(1.82f, 4.35f, -0.75f, 0.4f,  Assets.menuBtnMid);
-			this.batch.draw(1.82f, 3.5f, 1.4f, 0.54f,  Assets.pauseButton);
-			this.batch.draw(1.36f, 3.5f, 0.2f, 0.25f,  Assets.soundToggle);
-			if(GameSave.ownedItems[5] == 1)
+			this.batch.drawSprite(1.82f, 4.35f, -0.75f, 0.4f,  Assets.menuBtnMid);
+			this.batch.drawSprite(1.82f, 3.5f, 1.4f, 0.54f,  Assets.pauseButton);
+			this.batch.drawSprite(1.36f, 3.5f, 0.2f, 0.25f,  Assets.soundToggle);
+			if(GameSave.shopItems[5] == 1)
 			{
-				if(GameSave.shopRackets == 2) this.batch.draw(1.92f, 3.5f, 0.48f, 0.6f, Assets.musicToggle);
-				else this.batch.draw(1.92f, 3.5f, 0.48f, 0.6f, Assets.helpToggle);
+				if(GameSave.shopRackets == 2) this.batch.drawSprite(1.92f, 3.5f, 0.48f, 0.6f, Assets.musicToggle);
+				else this.batch.drawSprite(1.92f, 3.5f, 0.48f, 0.6f, Assets.helpToggle);
 			}
-			else Assets.shadowB.drawText(this.batch, "  1000", 1.31f, 3.5f, 0.2f, 0.3f);
+			else Assets.shadowA2.drawText(this.batch, "  1000", 1.31f, 3.5f, 0.2f, 0.3f);
 			
-			this.batch.draw(3.82f, 4.35f, -0.75f, 0.4f,  Assets.menuBtnLeft);
-			this.batch.draw(3.82f, 3.5f, 1.4f, 0.54f,  Assets.pauseButton);
-			this.batch.draw(3.36f, 3.5f, 0.2f, 0.25f,  Assets.soundToggle);
-			if(GameSave.ownedItems[6] == 1)
+			this.batch.drawSprite(3.82f, 4.35f, -0.75f, 0.4f,  Assets.menuBtnLeft);
+			this.batch.drawSprite(3.82f, 3.5f, 1.4f, 0.54f,  Assets.pauseButton);
+			this.batch.drawSprite(3.36f, 3.5f, 0.2f, 0.25f,  Assets.soundToggle);
+			if(GameSave.shopItems[6] == 1)
 			{
-				if(GameSave.shopRackets == 3) this.batch.draw(3.92f, 3.5f, 0.48f, 0.6f, Assets.musicToggle);
-				else this.batch.draw(3.92f, 3.5f, 0.48f, 0.6f, Assets.helpToggle);
+				if(GameSave.shopRackets == 3) this.batch.drawSprite(3.92f, 3.5f, 0.48f, 0.6f, Assets.musicToggle);
+				else this.batch.drawSprite(3.92f, 3.5f, 0.48f, 0.6f, Assets.helpToggle);
 			}
-			else Assets.shadowB.drawText(this.batch, "  2000", 3.31f, 3.5f, 0.2f, 0.3f);
+			else Assets.shadowA2.drawText(this.batch, "  2000", 3.31f, 3.5f, 0.2f, 0.3f);
 			
-			this.batch.drawRotated(5.8f, 4.35f, -0.4f, 0.56f, 10.0f, Assets.digit0);
-			this.batch.draw(5.82f, 3.5f, 1.4f, 0.54f,  Assets.pauseButton);
-			this.batch.draw(5.36f, 3.5f, 0.2f, 0.25f,  Assets.soundToggle);
-			if(GameSave.ownedItems[7] == 1)
+			this.batch.drawSpriteRotated(5.8f, 4.35f, -0.4f, 0.56f, 10.0f, Assets.digit0);
+			this.batch.drawSprite(5.82f, 3.5f, 1.4f, 0.54f,  Assets.pauseButton);
+			this.batch.drawSprite(5.36f, 3.5f, 0.2f, 0.25f,  Assets.soundToggle);
+			if(GameSave.shopItems[7] == 1)
 			{
-				if(GameSave.shopCourts == 1) this.batch.draw(5.92f, 3.5f, 0.48f, 0.6f, Assets.musicToggle);
-				else this.batch.draw(5.92f, 3.5f, 0.48f, 0.6f, Assets.helpToggle);
+				if(GameSave.shopCourts == 1) this.batch.drawSprite(5.92f, 3.5f, 0.48f, 0.6f, Assets.musicToggle);
+				else this.batch.drawSprite(5.92f, 3.5f, 0.48f, 0.6f, Assets.helpToggle);
 			}
-			else Assets.shadowB.drawText(this.batch, "  1000", 5.31f, 3.5f, 0.2f, 0.3f);
+			else Assets.shadowA2.drawText(this.batch, "  1000", 5.31f, 3.5f, 0.2f, 0.3f);
 			
-			this.batch.drawRotated(7.8f, 4.35f, -0.4f, 0.56f, 10.0f, Assets.digit1);
-			this.batch.draw(7.82f, 3.5f, 1.4f, 0.54f,  Assets.pauseButton);
-			this.batch.draw(7.36f, 3.5f, 0.2f, 0.25f,  Assets.soundToggle);
-			if(GameSave.ownedItems[8] == 1)
+			this.batch.drawSpriteRotated(7.8f, 4.35f, -0.4f, 0.56f, 10.0f, Assets.digit1);
+			this.batch.drawSprite(7.82f, 3.5f, 1.4f, 0.54f,  Assets.pauseButton);
+			this.batch.drawSprite(7.36f, 3.5f, 0.2f, 0.25f,  Assets.soundToggle);
+			if(GameSave.shopItems[8] == 1)
 			{
-				if(GameSave.shopCourts == 2) this.batch.draw(7.92f, 3.5f, 0.48f, 0.6f, Assets.musicToggle);
-				else this.batch.draw(7.92f, 3.5f, 0.48f, 0.6f, Assets.helpToggle);
+				if(GameSave.shopCourts == 2) this.batch.drawSprite(7.92f, 3.5f, 0.48f, 0.6f, Assets.musicToggle);
+				else this.batch.drawSprite(7.92f, 3.5f, 0.48f, 0.6f, Assets.helpToggle);
 			}
-			else Assets.shadowB.drawText(this.batch, "  2000", 7.31f, 3.5f, 0.2f, 0.3f);
+			else Assets.shadowA2.drawText(this.batch, "  2000", 7.31f, 3.5f, 0.2f, 0.3f);
 			
-			this.batch.drawRotated(9.8f, 4.35f, -0.4f, 0.56f, 10.0f, Assets.digit2);
-			this.batch.draw(9.82f, 3.5f, 1.4f, 0.54f,  Assets.pauseButton);
-			this.batch.draw(9.36f, 3.5f, 0.2f, 0.25f,  Assets.soundToggle);
-			if(GameSave.ownedItems[9] == 1)
+			this.batch.drawSpriteRotated(9.8f, 4.35f, -0.4f, 0.56f, 10.0f, Assets.digit2);
+			this.batch.drawSprite(9.82f, 3.5f, 1.4f, 0.54f,  Assets.pauseButton);
+			this.batch.drawSprite(9.36f, 3.5f, 0.2f, 0.25f,  Assets.soundToggle);
+			if(GameSave.shopItems[9] == 1)
 			{
-				if(GameSave.shopCourts == 3) this.batch.draw(9.92f, 3.5f, 0.48f, 0.6f, Assets.musicToggle);
-				else this.batch.draw(9.92f, 3.5f, 0.48f, 0.6f, Assets.helpToggle);
+				if(GameSave.shopCourts == 3) this.batch.drawSprite(9.92f, 3.5f, 0.48f, 0.6f, Assets.musicToggle);
+				else this.batch.drawSprite(9.92f, 3.5f, 0.48f, 0.6f, Assets.helpToggle);
 			}
-			else Assets.shadowB.drawText(this.batch, "  3000", 9.31f, 3.5f, 0.2f, 0.3f);
+			else Assets.shadowA2.drawText(this.batch, "  3000", 9.31f, 3.5f, 0.2f, 0.3f);
 			
 			// Sparks are drawn only while their burst has been emitted.
 			if(this.leftSparks.emitted != 0) 
 			{
 				for(this.touchIndex = 0; this.touchIndex < this.leftSparks.count; this.touchIndex++) 
-					this.batch.drawRotated(this.leftSparks.positions[this.touchIndex].x, this.leftSparks.positions[this.touchIndex].y, 
+					this.batch.drawSpriteRotated(this.leftSparks.positions[this.touchIndex].x, this.leftSparks.positions[this.touchIndex].y, 
 							0.28f, 0.26f, 45.0f, Assets.checkC);
 			}
 			
 			if(this.rightSparks.emitted != 0) 
 			{
 				for(this.touchIndex = 0; this.touchIndex < this.rightSparks.count; this.touchIndex++) 
-					this.batch.drawRotated(this.rightSparks.positions[this.touchIndex].x, this.rightSparks.positions[this.touchIndex].y, 
+					this.batch.drawSpriteRotated(this.rightSparks.positions[this.touchIndex].x, this.rightSparks.positions[this.touchIndex].y, 
 							0.28f, 0.26f, 45.0f, Assets.checkC);
 			}
 			
 			if(GameSave.timeScale != 0.0f)
 			{
-				this.batch.drawFaded(6.0f, 4.0f, 
+				this.batch.drawSpriteAlpha(6.0f, 4.0f, 
 						13.0f, 9.0f, 
 						Assets.pauseButton, GameSave.timeScale);
 			}
 			
 			if(this.glow.state != 0) 
 			{
-				this.batch.drawFaded(6.0f, 4.0f, 
+				this.batch.drawSpriteAlpha(6.0f, 4.0f, 
 						14.0f, 9.0f, 
 						Assets.pauseButton, this.glow.value);
 			}
@@ -285,13 +285,13 @@ public class ShopScene extends Screen
 			// draw the message if any
 			if(this.congratsAlpha > 0.0f)	
 			{
-				this.batch.drawFaded(6.0f, 4.0f, 
+				this.batch.drawSpriteAlpha(6.0f, 4.0f, 
 						14.0f, 9.0f, 
-						Assets.selectRingB, this.congratsAlpha);
+						Assets.selectRing, this.congratsAlpha);
 				
 				// Centres the message near x = 6, e.g. "CONGRATS" (8 characters) gives 6.25 - 3.0
 				// = 3.25.
-				Assets.shadowA.drawTextFaded(
+				Assets.shadowA.drawTextAlpha(
 						this.batch, 
 						message, 
 						6.25f - message.length() * 0.375f, 4.0f, 
@@ -299,7 +299,7 @@ public class ShopScene extends Screen
 						);
 			}
 			
-			this.batch.end();
+			this.batch.endBatch();
 			
 			// disable alpha blending
 			GLES10.glDisable(GL10.GL_BLEND);
@@ -398,14 +398,14 @@ public class ShopScene extends Screen
 		// Set before hit testing; it is shown only when a purchase reaches the end of this method.
 		this.message = "CONGRATS";
 		
-		if(Bounds.containsPoint(new Rect(1.0f, 5.6f, 1.8f, 1.8f), x, y))
+		if(Bounds.contains(new Rect(1.0f, 5.6f, 1.8f, 1.8f), x, y))
 		{
-			if(GameSave.ownedItems[0] == 0)  
+			if(GameSave.shopItems[0] == 0)  
 			{
 				if(GameSave.shopPoints >= 20) 
 				{
 					// Slots 0 to 3 select weapon values 4, 1, 2 and 3; 0 means no weapon selected.
-					GameSave.shopPoints -= 20; GameSave.ownedItems[0] = 1; GameSave.shopWeapons = 4;
+					GameSave.shopPoints -= 20; GameSave.shopItems[0] = 1; GameSave.shopWeapons = 4;
 					this.spinnerActive = 0; // stop the spinner
 				}
 				else {
@@ -424,12 +424,12 @@ public class ShopScene extends Screen
 			}
 				
 		}
-		else if(Bounds.containsPoint(new Rect(3.0f, 5.6f, 1.8f, 1.8f), x, y))
+		else if(Bounds.contains(new Rect(3.0f, 5.6f, 1.8f, 1.8f), x, y))
 		{
-			if(GameSave.ownedItems[1] == 0)  
+			if(GameSave.shopItems[1] == 0)  
 			{
 				if(GameSave.shopPoints >= 100) {
-					GameSave.shopPoints -= 100; GameSave.ownedItems[1] = 1; GameSave.shopWeapons = 1;
+					GameSave.shopPoints -= 100; GameSave.shopItems[1] = 1; GameSave.shopWeapons = 1;
 				}
 				else {
 					AppActions.showToast("More Coins Needed");
@@ -444,12 +444,12 @@ public class ShopScene extends Screen
 				return;
 			}
 		}
-		else if(Bounds.containsPoint(new Rect(5.0f, 5.6f, 1.8f, 1.8f), x, y))
+		else if(Bounds.contains(new Rect(5.0f, 5.6f, 1.8f, 1.8f), x, y))
 		{
-			if(GameSave.ownedItems[2] == 0)  
+			if(GameSave.shopItems[2] == 0)  
 			{
 				if(GameSave.shopPoints >= 500) {
-					GameSave.shopPoints -= 500; GameSave.ownedItems[2] = 1; GameSave.shopWeapons = 2;
+					GameSave.shopPoints -= 500; GameSave.shopItems[2] = 1; GameSave.shopWeapons = 2;
 				}
 				else {
 					AppActions.showToast("More Coins Needed");
@@ -464,12 +464,12 @@ public class ShopScene extends Screen
 				return;
 			}
 		}
-		else if(Bounds.containsPoint(new Rect(7.0f, 5.6f, 1.8f, 1.8f), x, y))
+		else if(Bounds.contains(new Rect(7.0f, 5.6f, 1.8f, 1.8f), x, y))
 		{
-			if(GameSave.ownedItems[3] == 0)  
+			if(GameSave.shopItems[3] == 0)  
 			{
 				if(GameSave.shopPoints >= 1000) {
-					GameSave.shopPoints -= 1000; GameSave.ownedItems[3] = 1; GameSave.shopWeapons = 3;
+					GameSave.shopPoints -= 1000; GameSave.shopItems[3] = 1; GameSave.shopWeapons = 3;
 				}
 				else {
 					AppActions.showToast("More Coins Needed");
@@ -484,13 +484,13 @@ public class ShopScene extends Screen
 				return;
 			}
 		}
-		else if(Bounds.containsPoint(new Rect(9.0f, 5.6f, 1.8f, 1.8f), x, y))
+		else if(Bounds.contains(new Rect(9.0f, 5.6f, 1.8f, 1.8f), x, y))
 		{
-			if(GameSave.ownedItems[4] == 0)  
+			if(GameSave.shopItems[4] == 0)  
 			{
 				if(GameSave.shopPoints >= 500) {
 					// Slots 4 to 6 select racket values 1 to 3.
-					GameSave.shopPoints -= 500; GameSave.ownedItems[4] = 1; GameSave.shopRackets = 1;
+					GameSave.shopPoints -= 500; GameSave.shopItems[4] = 1; GameSave.shopRackets = 1;
 				}
 				else {
 					AppActions.showToast("More Coins Needed");
@@ -505,12 +505,12 @@ public class ShopScene extends Screen
 				return;
 			}
 		}
-		else if(Bounds.containsPoint(new Rect(1.0f, 3.3f, 1.8f, 1.8f), x, y))
+		else if(Bounds.contains(new Rect(1.0f, 3.3f, 1.8f, 1.8f), x, y))
 		{
-			if(GameSave.ownedItems[5] == 0)  
+			if(GameSave.shopItems[5] == 0)  
 			{
 				if(GameSave.shopPoints >= 1000) {
-					GameSave.shopPoints -= 1000; GameSave.ownedItems[5] = 1; GameSave.shopRackets = 2;
+					GameSave.shopPoints -= 1000; GameSave.shopItems[5] = 1; GameSave.shopRackets = 2;
 				}
 				else {
 					AppActions.showToast("More Coins Needed");
@@ -525,12 +525,12 @@ public class ShopScene extends Screen
 				return;
 			}
 		}
-		else if(Bounds.containsPoint(new Rect(3.0f, 3.3f, 1.8f, 1.8f), x, y))
+		else if(Bounds.contains(new Rect(3.0f, 3.3f, 1.8f, 1.8f), x, y))
 		{
-			if(GameSave.ownedItems[6] == 0)  
+			if(GameSave.shopItems[6] == 0)  
 			{
 				if(GameSave.shopPoints >= 2000) {
-					GameSave.shopPoints -= 2000; GameSave.ownedItems[6] = 1; GameSave.shopRackets = 3;
+					GameSave.shopPoints -= 2000; GameSave.shopItems[6] = 1; GameSave.shopRackets = 3;
 				}
 				else {
 					AppActions.showToast("More Coins Needed");
@@ -545,13 +545,13 @@ public class ShopScene extends Screen
 				return;
 			}
 		}
-		else if(Bounds.containsPoint(new Rect(5.0f, 3.3f, 1.8f, 1.8f), x, y))
+		else if(Bounds.contains(new Rect(5.0f, 3.3f, 1.8f, 1.8f), x, y))
 		{
-			if(GameSave.ownedItems[7] == 0)  
+			if(GameSave.shopItems[7] == 0)  
 			{
 				if(GameSave.shopPoints >= 1000) {
 					// Slots 7 to 9 select court values 1 to 3.
-					GameSave.shopPoints -= 1000; GameSave.ownedItems[7] = 1; GameSave.shopCourts = 1;
+					GameSave.shopPoints -= 1000; GameSave.shopItems[7] = 1; GameSave.shopCourts = 1;
 				}
 				else {
 					AppActions.showToast("More Coins Needed");
@@ -566,12 +566,12 @@ public class ShopScene extends Screen
 				return;
 			}
 		}
-		else if(Bounds.containsPoint(new Rect(7.0f, 3.3f, 1.8f, 1.8f), x, y))
+		else if(Bounds.contains(new Rect(7.0f, 3.3f, 1.8f, 1.8f), x, y))
 		{
-			if(GameSave.ownedItems[8] == 0)  
+			if(GameSave.shopItems[8] == 0)  
 			{
 				if(GameSave.shopPoints >= 2000) {
-					GameSave.shopPoints -= 2000; GameSave.ownedItems[8] = 1; GameSave.shopCourts = 2;
+					GameSave.shopPoints -= 2000; GameSave.shopItems[8] = 1; GameSave.shopCourts = 2;
 				}
 				else {
 					AppActions.showToast("More Coins Needed");
@@ -586,22 +586,22 @@ public class ShopScene extends Screen
 				return;
 			}
 		}
-		else if(Bounds.containsPoint(new Rect(9.0f, 3.3f, 1.8f, 1.8f), x, y))
+		else if(Bounds.contains(new Rect(9.0f, 3.3f, 1.8f, 1.8f), x, y))
 		{
 			// The last slot cannot be bought or toggled until items 0 to 8 are all owned.
-			if(GameSave.ownedItems[0] != 1 || GameSave.ownedItems[1] != 1 ||GameSave.ownedItems[2] != 1 ||GameSave.ownedItems[3] != 1 ||
-					GameSave.ownedItems[4] != 1 || GameSave.ownedItems[5] != 1 ||GameSave.ownedItems[6] != 1 ||GameSave.ownedItems[7] != 1 ||
-					GameSave.ownedItems[8] != 1)
+			if(GameSave.shopItems[0] != 1 || GameSave.shopItems[1] != 1 ||GameSave.shopItems[2] != 1 ||GameSave.shopItems[3] != 1 ||
+					GameSave.shopItems[4] != 1 || GameSave.shopItems[5] != 1 ||GameSave.shopItems[6] != 1 ||GameSave.shopItems[7] != 1 ||
+					GameSave.shopItems[8] != 1)
 			{
 				AppActions.showToast("You must buy other items first"); Assets.playSound(Assets.pretap);
 				return;
 			}
 			else
 			{
-				if(GameSave.ownedItems[9] == 0)  
+				if(GameSave.shopItems[9] == 0)  
 				{
 					if(GameSave.shopPoints >= 3000) {
-						GameSave.shopPoints -= 3000; GameSave.ownedItems[9] = 1; GameSave.shopCourts = 3;
+						GameSave.shopPoints -= 3000; GameSave.shopItems[9] = 1; GameSave.shopCourts = 3;
 					}
 					else {
 						AppActions.showToast("More Coins Needed");

@@ -116,7 +116,7 @@ public class Shuttle extends Actor {
             speed = 0f;
          }
          if (velocity.x < 0.2f && velocity.x > -0.2f) velocity.x = 0;
-         bounds.lowerLeft.set(position).sub(bounds.width / 2f, bounds.height / 2f);
+         bounds.pos.set(position).sub(bounds.width / 2f, bounds.height / 2f);
          elapsed = elapsed + deltaTime;
       }
    }

@@ -1,7 +1,7 @@
 package com.bravevan.badmintonblack;
 
 import geometry.Vector2;
-import framework.Actor;
+import engine.Actor;
 
 public class Shuttle2 extends Actor {
 	int hitCount = 0;
@@ -52,7 +52,7 @@ public class Shuttle2 extends Actor {
 		// Gravity of -6 * 40 = -240 per second squared.
 		velocity.add(0, verticalSpeed * 40 * delta);
 		position.add(velocity.x * delta, velocity.y * delta);
-		bounds.position.set(position).sub(bounds.width / 2.0f, bounds.height / 2.0f);
+		bounds.pos.set(position).sub(bounds.width / 2.0f, bounds.height / 2.0f);
 		lifetime -= delta;
 		// a served shuttle runs out twice as fast
 		if (served == 1) {

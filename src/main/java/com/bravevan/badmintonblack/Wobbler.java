@@ -1,6 +1,6 @@
 package com.bravevan.badmintonblack;
 
-import framework.Actor;
+import engine.Actor;
 
 public class Wobbler extends Actor {
 	public float scale;

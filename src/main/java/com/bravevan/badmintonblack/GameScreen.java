@@ -6,7 +6,6 @@ import app.game.AppActions;
 import app.game.FlickerSprite;
 import app.game.GameSave;
 import app.game.PendulumSprite;
-import app.game.Shuttle;
 import geometry.Bounds;
 import geometry.Rect;
 import geometry.Vector2;
@@ -22,7 +21,7 @@ import javax.microedition.khronos.opengles.GL10;
  * and update by state, and GameSave.rallyStreak selects the mode: 1 is labelled CPU, 2 NET, and 3
  * is the knock.
  */
-public class Game extends Screen {
+public class GameScreen extends Screen {
 	// Game states
 	static final int GAME_READY = 0;
 	static final int GAME_RUNNING = 1;
@@ -41,7 +40,7 @@ public class Game extends Screen {
 	Vector2 swipePoint = new Vector2();
 	SpriteBatch batch = new SpriteBatch(glGraphics, 2000);
 
-	Shuttle shuttle = new Shuttle(0, 0, 0);
+	Shuttle shuttle = new Shuttle(0, 0);
 	FlickerSprite flicker = new FlickerSprite(0, 0);
 	int stage = 1;
 
@@ -54,7 +53,7 @@ public class Game extends Screen {
 	int touchFlag;
 	static int pendingCount = 0;
 	int frameCount = 0;
-	static Game instance;
+	static GameScreen instance;
 	int rallyCounter = 0;
 	float accumulator = 0;
 	List<Touch> touchList;
@@ -72,16 +71,16 @@ public class Game extends Screen {
 	int hitBonus = 0;
 	PendulumSprite pendulum;
 	Vector2 serveTarget;
-	public Popup playerPopup;
-	public Popup opponentPopup;
-	public Popup targetPopup;
-	public Popup idlePopup;
+	public Shuttle2 playerPopup;
+	public Shuttle2 opponentPopup;
+	public Shuttle2 targetPopup;
+	public Shuttle2 idlePopup;
 	String opponentPopupText;
 	String opponentText;
 	List<Shuttle> shuttles;
 	Boolean twoPlayer;
 	MatchState match;
-	Hud hud;
+	GameRenderer hud;
 	int lastPoints = 0;
 	int lastOpponentScore = 0;
 	String scoreText = "0";
@@ -89,9 +88,9 @@ public class Game extends Screen {
 	int firstHit = 0;
 	float touchTime;
 	int touchMode;
-	Pulse flashFade;
-	Pulse shakeFade;
-	Pulse glowFade;
+	FadeTween flashFade;
+	FadeTween shakeFade;
+	FadeTween glowFade;
 	float lastTouchX;
 	float lastTouchY;
 	String scorePopupText = " ";
@@ -100,7 +99,7 @@ public class Game extends Screen {
 	
 	MatchState.WorldListener listener;
 
-	public Game(framework.Game game, int stage, int stageIdx, Boolean resume) {
+	public GameScreen(framework.Game game, int stage, int stageIdx, Boolean resume) {
 		super(game);
 		dragPoint.set(0, 0);
 		swipePoint.set(0, 0);
@@ -129,10 +128,10 @@ public class Game extends Screen {
 		hitBonus = 0;
 		pendulum = new PendulumSprite(0, 0);
 		serveTarget = new Vector2(0, 0);
-		playerPopup = new Popup(0, 0);
-		targetPopup = new Popup(0, 0);
-		opponentPopup = new Popup(0, 0);
-		idlePopup = new Popup(0, 0);
+		playerPopup = new Shuttle2(0, 0);
+		targetPopup = new Shuttle2(0, 0);
+		opponentPopup = new Shuttle2(0, 0);
+		idlePopup = new Shuttle2(0, 0);
 		courtCenter = new Vector2(180, 240);
 		scorePopupText = " ";
 		opponentPopupText = " ";
@@ -146,7 +145,7 @@ public class Game extends Screen {
 		
 		match = new MatchState(listener, resume);
 		activeMatch = match;
-		hud = new Hud(glGraphics, batch, match);
+		hud = new GameRenderer(glGraphics, batch, match);
 		helpBounds = new Rect(288, 448, 32, 32);
 		continueBounds = new Rect(416, 195, 48, 44);
 		leftModeBounds = new Rect(156, 132, 70, 80);
@@ -165,10 +164,10 @@ public class Game extends Screen {
 		scoreText = "" + 0;
 		introPending = 1;
 		firstHit = 0;
-		flashFade = new Pulse(2f, 0f);
+		flashFade = new FadeTween(2f, 0f);
 		flashFade.start(0.5f, 0);
-		shakeFade = new Pulse(2f, 0f);
-		glowFade = new Pulse(2f, 0f);
+		shakeFade = new FadeTween(2f, 0f);
+		glowFade = new FadeTween(2f, 0f);
 		glowFade.start(3f, 1);
 		GameSave.trainingMode = false;
 		GameSave.serveCount = 0;
@@ -207,9 +206,9 @@ public class Game extends Screen {
 				batch.drawSpriteAlpha(132, 258, 28.6f, 34, Assets.characterA, (1 - match.resultFade) * .7f);
 				batch.drawSprite(240, 210, 274, 25, Assets.pauseButton);
 				if (GameSave.rallyBonus == 1)
-					Assets.shadowB.drawText(batch, "Weekly Global Score", 132, 210, 12, 15);
+					Assets.shadowA2.drawText(batch, "Weekly Global Score", 132, 210, 12, 15);
 				else {
-					Assets.shadowB.drawText(batch, "Daily Global Score", 138, 210, 12, 15);
+					Assets.shadowA2.drawText(batch, "Daily Global Score", 138, 210, 12, 15);
 				}
 				
 				batch.drawSpriteAlpha(240, 180, 274, 25, Assets.pauseButton, .4f);
@@ -223,7 +222,7 @@ public class Game extends Screen {
 				}
 				
 				if (MainActivity.instance.highlightRow == 1) {
-					Assets.shadowB.drawText(batch, MainActivity.instance.rowTop, 114, 180, 12f, 16);
+					Assets.shadowA2.drawText(batch, MainActivity.instance.rowTop, 114, 180, 12f, 16);
 				}
 				else {
 					Assets.shadowA.drawTextAlpha(batch, MainActivity.instance.rowTop, 114, 180, 12f, 15, .7f);
@@ -237,7 +236,7 @@ public class Game extends Screen {
 					}
 				}
 				if (MainActivity.instance.highlightRow == 0) {
-					Assets.shadowB.drawText(batch, MainActivity.instance.rowMiddle, 114, 155, 12f, 16);
+					Assets.shadowA2.drawText(batch, MainActivity.instance.rowMiddle, 114, 155, 12f, 16);
 				}
 				else {
 					Assets.shadowA.drawTextAlpha(batch, MainActivity.instance.rowMiddle, 114, 155, 12f, 15, .7f);
@@ -256,7 +255,7 @@ public class Game extends Screen {
 					}
 				}
 				if (MainActivity.instance.highlightRow == -1) {
-					Assets.shadowB.drawText(batch, MainActivity.instance.rowBottom, 114, 130, 12f, 16);
+					Assets.shadowA2.drawText(batch, MainActivity.instance.rowBottom, 114, 130, 12f, 16);
 				}
 				else {
 					Assets.shadowA.drawTextAlpha(batch, MainActivity.instance.rowBottom, 114, 130, 12f, 15, .7f);
@@ -270,12 +269,12 @@ public class Game extends Screen {
 				// The rank is roughly centred on 245 by counting 8 per character of "RANK " plus
 				// the rank.
 				Assets.shadowA.drawTextAlpha(batch, "RANK " + MainActivity.instance.rank, 245 - (MainActivity.instance.rank.length() + 5) * 8, 82, 16, 20, (1 - match.resultFade) * .8f);
-				Assets.shadowB.drawTextAlpha(batch, "Tap To Retry", 184, 26, 9.6f, 12, (1 - match.resultFade) * .8f);
+				Assets.shadowA2.drawTextAlpha(batch, "Tap To Retry", 184, 26, 9.6f, 12, (1 - match.resultFade) * .8f);
 				if (newBest == 0) {
 					bestText = "BEST " + GameSave.totalScore;
 					batch.drawSpriteAlpha(240, 290, bestText.length() * 10 + 16, 22, Assets.pauseButton, 1 - match.resultFade);
 				
-				Assets.shadowB.drawTextAlpha(batch, bestText, 240 - 0.5f - ((bestText.length() - 1) * 5), 290, 10, 12, (1 - match.resultFade) * .9f);
+				Assets.shadowA2.drawTextAlpha(batch, bestText, 240 - 0.5f - ((bestText.length() - 1) * 5), 290, 10, 12, (1 - match.resultFade) * .9f);
 				}
 			} else {
 				batch.drawSpriteAlpha(240, 225, 270, 10, Assets.pauseButton, (1 - match.resultFade) * .4f);
@@ -290,7 +289,7 @@ public class Game extends Screen {
 				try {
 					if (!MainActivity.instance.isSignedIn() || MainActivity.instance.gamesClient == null) {
 						Assets.shadowA.drawTextAlpha(batch, "CHECK YOUR GLOBAL RANK", 114, 74, 12, 15, (1 - match.resultFade) * .8f);
-						Assets.shadowB.drawTextAlpha(batch, "Tap To Retry", 184, 26, 9.6f, 12, (1 - match.resultFade) * .8f);
+						Assets.shadowA2.drawTextAlpha(batch, "Tap To Retry", 184, 26, 9.6f, 12, (1 - match.resultFade) * .8f);
 					} else {
 						Assets.shadowA.drawTextAlpha(batch, "Tap To Retry", 172, 74, 12, 15, (1 - match.resultFade) * .8f);
 					}
@@ -320,9 +319,9 @@ public class Game extends Screen {
 				} else
 					Assets.shadowA.drawText(batch, "MATCH DRAW", 180, 170, 12, 16);
 				batch.drawSprite(120, 170, 76, 80, Assets.buttonM);
-				Assets.shadowB.drawTextAlpha(batch, "" + match.opponentPoints, 128 - ("" + match.opponentPoints).length() * 7.5f, 170, 18, 24, .9f);
+				Assets.shadowA2.drawTextAlpha(batch, "" + match.opponentPoints, 128 - ("" + match.opponentPoints).length() * 7.5f, 170, 18, 24, .9f);
 				batch.drawSprite(360, 170, 76, 80, Assets.buttonM);
-				Assets.shadowB.drawTextAlpha(batch, "" + match.playerPoints, 368 - ("" + match.playerPoints).length() * 7.5f, 170, 18, 24, .9f);
+				Assets.shadowA2.drawTextAlpha(batch, "" + match.playerPoints, 368 - ("" + match.playerPoints).length() * 7.5f, 170, 18, 24, .9f);
 				if (GameSave.rallyStreak != 3) {
 					if (GameSave.pointsThisRound != 0)
 						Assets.shadowA.drawTextAlpha(batch, "P1", 114, 226, 12, 16, .9f);
@@ -339,7 +338,7 @@ public class Game extends Screen {
 				} else if (GameSave.rallyStreak == 2) {
 					Assets.shadowA.drawTextAlpha(batch, "NET", 348, 226, 12, 16, .9f);
 				}
-				Assets.shadowB.drawTextAlpha(batch, "SERIES OF 3 GAMES", 142, 24, 12, 15, .8f * (1 - match.resultFade));
+				Assets.shadowA2.drawTextAlpha(batch, "SERIES OF 3 GAMES", 142, 24, 12, 15, .8f * (1 - match.resultFade));
 			} else {
 				if (match.opponentPoints > match.playerPoints) {
 					batch.drawSprite(114, 146, 170, 200, Assets.courtPanel);
@@ -385,9 +384,9 @@ public class Game extends Screen {
 			scoreText = "" + match.rallyScore;
 			Assets.shadowA.drawTextAlpha(batch, "" + scoreText, 244 - scoreText.length() * 20 / 2, 269, 20, 28, 0.4f);
 			batch.drawSprite(144 - 34, 170, 76, 80, Assets.buttonM);
-			Assets.shadowB.drawTextAlpha(batch, "" + GameSave.doubleFaults, 118 - ("" + GameSave.doubleFaults).length() * 9, 170, 18, 24, .9f);
+			Assets.shadowA2.drawTextAlpha(batch, "" + GameSave.doubleFaults, 118 - ("" + GameSave.doubleFaults).length() * 9, 170, 18, 24, .9f);
 			batch.drawSprite(364, 170, 76, 80, Assets.buttonM);
-			Assets.shadowB.drawTextAlpha(batch, "" + GameSave.hitsLanded, 372 - ("" + GameSave.hitsLanded).length() * 9, 170, 18, 24, .9f);
+			Assets.shadowA2.drawTextAlpha(batch, "" + GameSave.hitsLanded, 372 - ("" + GameSave.hitsLanded).length() * 9, 170, 18, 24, .9f);
 			batch.drawSpriteAlpha(144 - 34, 233, 25, 30, Assets.racketA, 1 - match.resultFade);
 			// The tier sprite follows hitsLanded: 1 or fewer is the bottom tier, 2 the middle, and
 			// 3 or more the top.
@@ -451,13 +450,13 @@ public class Game extends Screen {
 			if (GameSave.aces >= 7 && GameSave.hitsLanded < 3) {
 				// The hint names the next tier while fewer than 3 hits have landed.
 				if (GameSave.hitsLanded < 1)
-					Assets.shadowB.drawTextAlpha(batch, "WIN 3 CUPS TO GET BRONZE", 33, 24, 18, 22, .8f * (1 - match.resultFade));
+					Assets.shadowA2.drawTextAlpha(batch, "WIN 3 CUPS TO GET BRONZE", 33, 24, 18, 22, .8f * (1 - match.resultFade));
 				else if (GameSave.hitsLanded < 2)
-					Assets.shadowB.drawTextAlpha(batch, "WIN 6 CUPS TO GET SILVER", 33, 24, 18, 22, .8f * (1 - match.resultFade));
+					Assets.shadowA2.drawTextAlpha(batch, "WIN 6 CUPS TO GET SILVER", 33, 24, 18, 22, .8f * (1 - match.resultFade));
 				else if (GameSave.hitsLanded < 3)
-					Assets.shadowB.drawTextAlpha(batch, "WIN 9 CUPS TO GET GOLD", 51, 24, 18, 22, .8f * (1 - match.resultFade));
+					Assets.shadowA2.drawTextAlpha(batch, "WIN 9 CUPS TO GET GOLD", 51, 24, 18, 22, .8f * (1 - match.resultFade));
 			} else {
-				Assets.shadowB.drawTextAlpha(batch, ">>>", 210, 23, 24, 30, .8f * (1 - match.resultFade));
+				Assets.shadowA2.drawTextAlpha(batch, ">>>", 210, 23, 24, 30, .8f * (1 - match.resultFade));
 			}
 		}
 		if (newBest == 1 && GameSave.rallyStreak == 0) {
@@ -470,13 +469,13 @@ public class Game extends Screen {
 	}
 
 	private void drawBlank() {
-		Assets.shadowB.drawText(batch, " ", 0, 0, 4, 4);
+		Assets.shadowA2.drawText(batch, " ", 0, 0, 4, 4);
 	}
 
 	private void drawTitle(float deltaTime) {
 		batch.drawSprite(240, 250, 140, 80, Assets.menuPanel);
 		batch.drawSprite(240, 150, 130, 20, Assets.pauseButton);
-		Assets.shadowB.drawText(batch, "Tap To Start", 185, 146, 10, 14);
+		Assets.shadowA2.drawText(batch, "Tap To Start", 185, 146, 10, 14);
 	}
 
 	private void drawServe() {
@@ -495,12 +494,12 @@ public class Game extends Screen {
 				batch.drawSprite(240 + 190, 220, 120, 60, Assets.scoreBox);
 			batch.drawSpriteAlpha(237, 24, 25, 28, Assets.ballSprite, .7f);
 			if (targetPopup.active != 1)
-				Assets.shadowB.drawTextAlpha(batch, "Chase Target", 119 - 6 * 10.5f, 24, 10.5f, 14, .8f);
+				Assets.shadowA2.drawTextAlpha(batch, "Chase Target", 119 - 6 * 10.5f, 24, 10.5f, 14, .8f);
 			else {
-				Assets.shadowB.drawTextAlpha(batch, "Play With CPU", targetPopup.position.x - 54, targetPopup.position.y, 9, 12, .7f * targetPopup.lifetime);
+				Assets.shadowA2.drawTextAlpha(batch, "Play With CPU", targetPopup.position.x - 54, targetPopup.position.y, 9, 12, .7f * targetPopup.lifetime);
 				Assets.shadowA.drawTextAlpha(batch, "Play With CPU", targetPopup.position.x - 54, targetPopup.position.y, 9, 12, .7f * targetPopup.lifetime);
 			}
-			Assets.shadowB.drawTextAlpha(batch, "Knock Score", (240 + 115) - 5 * 10.5f, 24, 10.5f, 14, .8f);
+			Assets.shadowA2.drawTextAlpha(batch, "Knock Score", (240 + 115) - 5 * 10.5f, 24, 10.5f, 14, .8f);
 			if (GameSave.totalScore >= 0) {
 				bestText = "" + GameSave.totalScore;
 				// A small per-width nudge keeps 1-, 2- and 3-digit bests centred.
@@ -533,9 +532,9 @@ public class Game extends Screen {
 			} else if (match.serveRound == 3 && match.playerOne.velocity.y == 0) {
 				Assets.shadowA.drawText(batch, " FOR SMASH ", 160, 245, 17, 28);
 				batch.drawSprite(245, 200, 190, 34, Assets.pauseButton);
-				Assets.shadowB.drawTextAlpha(batch, " TAP EARLY ", 160, 200, 17, 24, .9f);
+				Assets.shadowA2.drawTextAlpha(batch, " TAP EARLY ", 160, 200, 17, 24, .9f);
 			}
-			if (match.playerOne.idle == 1 && GameSave.pointsThisRound == 0 && match.ball.hitCount == 0) {
+			if (match.playerOne.idle == 1 && GameSave.pointsThisRound == 0 && match.ball.bounceCount == 0) {
 				batch.drawSpriteAlpha(436 + 20, 60, 9.6f, -12, Assets.btnSmallA, .3f);
 				Assets.shadowA.drawTextAlpha(batch, "FAST", 456 - 15, 83, 10, 12, .6f);
 				Assets.shadowA.drawTextAlpha(batch, " MID", 456 - 15, 180, 10, 12, .6f);
@@ -575,11 +574,11 @@ public class Game extends Screen {
 					if (match.wobbleE > 0) {
 						// Wind is shown to one decimal by truncation: 3.47 becomes 34, then 3.4.
 						// Negative wind shows its magnitude with a flipped icon.
-						Assets.shadowB.drawTextAlpha(batch, "WIND  " + (int) (match.wobbleE * 10) / 10f + "km/h", match.windTextX, 24, 12, 16, match.windAlpha);
+						Assets.shadowA2.drawTextAlpha(batch, "WIND  " + (int) (match.wobbleE * 10) / 10f + "km/h", match.windTextX, 24, 12, 16, match.windAlpha);
 						batch.drawSpriteAlpha(match.windTextX + 54, 24, 12, 16, Assets.lsIcon, match.windAlpha);
 					}
 					else {
-						Assets.shadowB.drawTextAlpha(batch, "WIND  " + (int) (-match.wobbleE * 10) / 10f + "km/h", match.windTextX, 24, 12, 16, match.windAlpha);
+						Assets.shadowA2.drawTextAlpha(batch, "WIND  " + (int) (-match.wobbleE * 10) / 10f + "km/h", match.windTextX, 24, 12, 16, match.windAlpha);
 						batch.drawSpriteAlpha(match.windTextX + 54, 23, 12, -16, Assets.lsIcon, match.windAlpha);
 					}
 				}
@@ -591,30 +590,30 @@ public class Game extends Screen {
 			if (GameSave.rallyStreak == 2 && (match.playerOne.synced == 1 || GameSave.roundTimer != 0 || match.serverSide == -1)) {
 				if (match.serverSide == 0) {
 					if (GameSave.roundTimer == 0)
-						Assets.shadowB.drawTextAlpha(batch, "Your Turn", 30, 24, 12, 16, .5f);
+						Assets.shadowA2.drawTextAlpha(batch, "Your Turn", 30, 24, 12, 16, .5f);
 					else
-						Assets.shadowB.drawTextAlpha(batch, "Player Left", 30, 24, 12, 16, .3f);
+						Assets.shadowA2.drawTextAlpha(batch, "Player Left", 30, 24, 12, 16, .3f);
 					if (GameSave.rallyStreak == 2)
-						batch.drawSpriteAlpha(78, 8, match.turnTimer * 10, 4, Assets.selectRingB, .3f);
+						batch.drawSpriteAlpha(78, 8, match.turnTimer * 10, 4, Assets.selectRing, .3f);
 				} else if (match.serverSide == 1) {
 					if (GameSave.rallyStreak == 1)
-						Assets.shadowB.drawTextAlpha(batch, "CPU Turn", 30, 24, 12, 16, .5f);
+						Assets.shadowA2.drawTextAlpha(batch, "CPU Turn", 30, 24, 12, 16, .5f);
 					else if (GameSave.roundTimer != 0)
-						Assets.shadowB.drawTextAlpha(batch, "Player Left", 30, 24, 12, 16, .3f);
+						Assets.shadowA2.drawTextAlpha(batch, "Player Left", 30, 24, 12, 16, .3f);
 					else {
 						if (match.lagTime > 20) {
-							Assets.shadowB.drawTextAlpha(batch, "Slow/Bad Connection - You may wait or quit", 50, 26, 10, 12, .6f);
+							Assets.shadowA2.drawTextAlpha(batch, "Slow/Bad Connection - You may wait or quit", 50, 26, 10, 12, .6f);
 						}
 					}
 				} else {
 					if (GameSave.roundTimer != 0)
-						Assets.shadowB.drawTextAlpha(batch, "Player Left", 30, 24, 12, 16, .3f);
+						Assets.shadowA2.drawTextAlpha(batch, "Player Left", 30, 24, 12, 16, .3f);
 					else {
 						if (match.netLink.idleTime > 10) {
-							Assets.shadowB.drawTextAlpha(batch, "Slow/Bad Connection - You may wait or quit", 50, 26, 10, 12, .6f);
+							Assets.shadowA2.drawTextAlpha(batch, "Slow/Bad Connection - You may wait or quit", 50, 26, 10, 12, .6f);
 						}
 						else
-							Assets.shadowB.drawTextAlpha(batch, "Wait...", 30, 24, 12, 16, .3f);
+							Assets.shadowA2.drawTextAlpha(batch, "Wait...", 30, 24, 12, 16, .3f);
 					}
 				}
 			}
@@ -676,7 +675,7 @@ public class Game extends Screen {
 									return;
 								} else if (Bounds.contains(midPrevBounds, touchPoint)) {
 									Assets.playSound(Assets.arrowHit);
-									game.setScreen(new MatchScreen(game, 1));
+									game.setScreen(new ShopScene(game, 1));
 									GameSave.bonusCount = 1;
 									return;
 								}
@@ -688,7 +687,7 @@ public class Game extends Screen {
 									return;
 								} else if (Bounds.contains(bottomPrevBounds, touchPoint)) {
 									Assets.playSound(Assets.arrowHit);
-									game.setScreen(new MatchScreen(game, 1));
+									game.setScreen(new ShopScene(game, 1));
 									GameSave.bonusCount = 1;
 									return;
 								}
@@ -727,15 +726,15 @@ public class Game extends Screen {
 							return;
 						} else {
 							if (GameSave.rallyStreak != 2) {
-								game.setScreen(new Game(game, 0, 1, false));
+								game.setScreen(new GameScreen(game, 0, 1, false));
 							} else {
 								// A network round ended by a departed player clears the flag and
 								// rebuilds in resume mode, which also resets the mode to 0.
 								if (GameSave.roundTimer == 0) {
-									game.setScreen(new Game(game, 0, 1, false));
+									game.setScreen(new GameScreen(game, 0, 1, false));
 								} else {
 									GameSave.roundTimer = 0;
-									game.setScreen(new Game(game, 0, 1, true));
+									game.setScreen(new GameScreen(game, 0, 1, true));
 								}
 							}
 						}
@@ -773,9 +772,9 @@ public class Game extends Screen {
 					// argument 1.
 					if (Bounds.contains(leftModeBounds, touchPoint)) {
 						if (twoPlayer)
-							game.setScreen(new Game(game, 1, 1, false));
+							game.setScreen(new GameScreen(game, 1, 1, false));
 						else
-							game.setScreen(new Game(game, 0, 1, false));
+							game.setScreen(new GameScreen(game, 0, 1, false));
 						return;
 					}
 					if (Bounds.contains(rightModeBounds, touchPoint)) {
@@ -868,7 +867,7 @@ public class Game extends Screen {
 				batch.drawSpriteAlpha(240, 160, 490, 326, Assets.pauseButton, flashFade.value);
 			}
 			if (toastAlpha > 0) {
-				batch.drawSpriteAlpha(240, 160, 490, 326, Assets.selectRingB, toastAlpha);
+				batch.drawSpriteAlpha(240, 160, 490, 326, Assets.selectRing, toastAlpha);
 				Assets.shadowA.drawTextAlpha(batch, toastText, 255 - toastText.length() * 15, 160, 30, 50, toastAlpha);
 			}
 			if (GameSave.bonusMultiplier != 0) {
@@ -895,7 +894,7 @@ public class Game extends Screen {
 	@Override
 	public void update(float deltaTime) {
 		if (pendingRestart == 1) {
-			game.setScreen(new Game(game, 0, 1, false));
+			game.setScreen(new GameScreen(game, 0, 1, false));
 			return;
 		}
 		flashFade.update(deltaTime);
@@ -981,7 +980,7 @@ public class Game extends Screen {
 		touchMode = 0;
 		touchFlag = 0;
 		if (match.tapPhase == 0) {
-			touchTime += match.shuttle.velocity.y * deltaTime;
+			touchTime += match.ball.velocity.y * deltaTime;
 		}
 		if (match.rallyCount == -1) {
 			GameSave.fadeInFast(deltaTime);
@@ -1012,7 +1011,7 @@ public class Game extends Screen {
 					camera.touchToWorld(touchPoint);
 					if (Bounds.contains(pauseBounds, touchPoint)) {
 						Assets.playSound(Assets.arrowHit);
-						game.setScreen(new MenuScreen(game, 0));
+						game.setScreen(new MainMenuScreen(game, 0));
 						return;
 					} else if (Bounds.contains(shopBounds, touchPoint)) {
 						if (GameSave.launchCount >= 3 && GameSave.launchCount != 78) {
@@ -1030,7 +1029,7 @@ public class Game extends Screen {
 					}
 					if (touchPoint.x > 240 + 187 && touchPoint.y > 263) {
 						Assets.playSound(Assets.arrowHit);
-						game.setScreen(new MatchScreen(game, 0));
+						game.setScreen(new ShopScene(game, 0));
 						GameSave.bonusCount = 1;
 						return;
 					}
@@ -1104,7 +1103,7 @@ public class Game extends Screen {
 							match.winningScore = 3;
 						} else {
 							if (!GameSave.hintsEnabled) {
-								game.setScreen(new ResultScreen(game));
+								game.setScreen(new ModeSelectScene(game));
 								Assets.playSound(Assets.pretap);
 								touchList.clear();
 								return;
@@ -1274,7 +1273,7 @@ public class Game extends Screen {
 			GameSave.serveCount = 0;
 			// Clear the static instance and the active match before the replacement screen is
 			// built. The constructor of the new screen sets both again.
-			Game.instance = null;
+			GameScreen.instance = null;
 			state = GAME_STUNNED;
 			GameSave.saveSettings(Assets.game.getFileIO(), lastPoints);
 			activeMatch = null;
@@ -1283,7 +1282,7 @@ public class Game extends Screen {
 			GameSave.roundTimer = 0;
 			// The mode fields are reset first and resume is true, so the new screen starts on the
 			// title in mode 0.
-			game.setScreen(new Game(game, 0, 1, true));
+			game.setScreen(new GameScreen(game, 0, 1, true));
 		}
 	}
 }
