@@ -19,8 +19,8 @@ public class Audio {
 	}
 
 	public Music newMusic(String fileName) {
-		try {
-			return new Music(activity.getAssets().openFd(fileName));
+		try (AssetFileDescriptor fd = activity.getAssets().openFd(fileName)) {
+			return new Music(fd);
 		} catch (IOException e) {
 			throw new RuntimeException("Couldn't load music '" + fileName + "'", e);
 		}
@@ -30,9 +30,9 @@ public class Audio {
 	 * streams is how many copies of the sound may play at once.
 	 */
 	public Sound newSound(String fileName, int streams) {
-		try {
+		try (AssetFileDescriptor fd = activity.getAssets().openFd(fileName)) {
 			SoundPool pool = new SoundPool.Builder().setMaxStreams(streams).build();
-			return new Sound(pool, pool.load(activity.getAssets().openFd(fileName), 1));
+			return new Sound(pool, pool.load(fd, 1));
 		} catch (IOException e) {
 			throw new RuntimeException("Couldn't load sound '" + fileName + "'", e);
 		}
