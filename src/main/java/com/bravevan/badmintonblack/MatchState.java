@@ -317,8 +317,10 @@ public class MatchState {
 		stageTime = 0;
 		serverSide = side;
 		serveMode = side == 0 ? 1 : 2;
+		// The right side serves from further back, beyond x 15, where GameRenderer's camera
+		// holds for its serve.
 		park(playerOne, 5);
-		park(playerTwo, 15);
+		park(playerTwo, side == 1 ? 16.5f : 15);
 		player(side).setServing(1);
 		ball.velocity.set(0, 0);
 		ball.inFlight = 0;
@@ -347,7 +349,7 @@ public class MatchState {
 
 	void holdBall(int side) {
 		Player2 p = player(side);
-		ball.position.set(p.position.x + direction(side) * .7f, p.position.y + .5f);
+		ball.position.set(p.position.x + direction(side) * .7f, p.position.y + 1.5f);
 	}
 
 	void serve(int side, int kind) {

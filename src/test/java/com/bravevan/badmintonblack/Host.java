@@ -31,11 +31,42 @@ public class Host {
 					: method.getReturnType() == int.class ? 0 : null);
 
 	public Host() {
+		// Statics that a new process would start with and loadGame leaves as they are.
+		GameSave.soundEnabled = true;
+		GameSave.musicEnabled = true;
+		GameSave.hintsEnabled = true;
+		GameSave.idleTicks = 0;
+		MatchState.playerPoints = 0;
+		MatchState.opponentPoints = 0;
+		MatchState.serveSide = 0;
+		MatchState.pendingServe = 0;
 		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
 		activity.onSurfaceCreated(gl, null);
 		activity.onSurfaceChanged(gl, 480, 320);
+	}
+
+	/**
+	 * From the start to GameScreen's title.
+	 */
+	public Host title() {
+		frames(130);
+		return this;
+	}
+
+	/**
+	 * From the title to the two-player game: a game from the main menu and Back turn the
+	 * hints off, so the title's middle opens the mode screen; 2 PLAYER, then a tap.
+	 */
+	public Host twoPlayers() {
+		tap(238, 297);
+		tap(238, 42);
+		back();
+		tap(240, 160);
+		tap(150, 184);
+		tap(240, 160);
+		return this;
 	}
 
 	/**
@@ -80,6 +111,42 @@ public class Host {
 			frames(1);
 		}
 		return false;
+	}
+
+	/**
+	 * Plays side's part of the rally until it has made returns hits or the game is over:
+	 * serving when due, returning each shuttle with a tap at x, y. false if time ran out.
+	 */
+	public boolean play(int side, int returns, float x, float y) {
+		for (int frame = 0; frame < 20000 && returns > 0; frame++) {
+			MatchState match = match();
+			if (match == null || match.rallyState >= 2)
+				return true;
+			if (match.stage == MatchState.SERVE && match.serverSide == side) {
+				tap(x, y);
+			} else if (match.stage == MatchState.PLAY && match.serverSide == side && match.inReach(side, false)) {
+				tap(x, y);
+				returns--;
+			} else {
+				frames(1);
+			}
+		}
+		return returns <= 0;
+	}
+
+	/**
+	 * Serves when due but returns nothing, until the game is over.
+	 */
+	public void lose() {
+		for (int frame = 0; frame < 20000; frame++) {
+			MatchState match = match();
+			if (match.rallyState >= 2)
+				return;
+			if (match.stage == MatchState.SERVE && match.serverSide == 0)
+				tap(200, 160);
+			else
+				frames(1);
+		}
 	}
 
 	public void back() {
