@@ -48,6 +48,14 @@ public class Host {
 	}
 
 	/**
+	 * The activity closes and the game starts again, as after the process ends.
+	 */
+	public Host restart() {
+		controller.pause().stop().destroy();
+		return new Host();
+	}
+
+	/**
 	 * From the start to GameScreen's title.
 	 */
 	public Host title() {
