@@ -30,7 +30,7 @@ public class Player2 extends Actor {
 	int side;
 	// 1 while the player waits for its first hit of the rally.
 	int idle;
-	// NET: 1 while the peer has acknowledged this side's last shot and it is this side's turn.
+	// NET: 1 while no shot of this side waits for the peer to acknowledge it.
 	int synced;
 	public Player2(float x, float y, int laterality, int allow, int serve) {
 		super(x, y, 1.21f, 3.25f);
