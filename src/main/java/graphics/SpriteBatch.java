@@ -87,11 +87,8 @@ public class SpriteBatch {
 	 * is drawn first, so drawing goes on.
 	 */
 	public void drawSpriteRotatedAlpha(float x, float y, float width, float height, float angle, Sprite sprite, float alpha) {
-		if (numSprites == maxSprites) {
-			Texture current = texture;
+		if (numSprites == maxSprites)
 			endBatch();
-			texture = current;
-		}
 		float halfWidth = width / 2;
 		float halfHeight = height / 2;
 		corners[0].set(-halfWidth, -halfHeight);

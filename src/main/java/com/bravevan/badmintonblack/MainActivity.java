@@ -30,6 +30,8 @@ public class MainActivity extends GameHost implements RoomService.Participant {
 	public static InterstitialAd interstitialAd;
 	public static UiHandler uiHandler;
 	public static boolean consentRequested;
+	// This device's player on the games service's boards.
+	static final String PLAYER_NAME = "YOU";
 
 	public SignInClient signInClient;
 	public GamesClient gamesClient;
@@ -72,7 +74,7 @@ public class MainActivity extends GameHost implements RoomService.Participant {
 		interstitialAd = new InterstitialAd(this, true);
 		interstitialAd.requestLoad();
 		signInClient = new SignInClient(this);
-		gamesClient = new GamesClient(this, "YOU");
+		gamesClient = new GamesClient(this, PLAYER_NAME);
 		RoomService.registerInvitationListener(invitation -> RoomService.accept(invitation, this));
 	}
 
@@ -155,7 +157,7 @@ public class MainActivity extends GameHost implements RoomService.Participant {
 		for (int i = 0; i < rows.size(); i++) {
 			GamesClient.ScoreEntry row = rows.get(i);
 			text[i] = row.rank + ". " + row.playerName + "  " + row.score;
-			if (row.playerName.equals("YOU")) {
+			if (row.playerName.equals(PLAYER_NAME)) {
 				own = i;
 				rank = "" + row.rank;
 			}

@@ -158,7 +158,7 @@ public class MatchState {
 			updateNet(deltaTime);
 		if (stage == SERVE) {
 			holdBall(serverSide);
-			if (serverSide == 0 || (serverSide == 1 && !cpuRight && mode != 2)) {
+			if (tapsPlay(serverSide)) {
 				if (touchMode == 1)
 					serve(serverSide, kindAt(down));
 			} else if (serverSide == 1 && cpuRight) {
@@ -189,7 +189,7 @@ public class MatchState {
 			Player2 p = player(side);
 			if (p.reaching == 0)
 				p.trackTarget(standX[side], 7);
-			if (touchMode == 1 && (side == 0 || !cpuRight) && !(mode == 2 && side == 1))
+			if (touchMode == 1 && tapsPlay(side))
 				swing(side, down);
 			if (side == 1 && cpuRight)
 				cpuPlay();
@@ -566,6 +566,13 @@ public class MatchState {
 		turnTimer = 8;
 		standX[0] = clampToHalf(0, predictX(GROUND_Y + 1.8f) - .55f);
 		netLink.send("A");
+	}
+
+	/**
+	 * Whether taps play side: always the left; the right only for P2, not the CPU or the peer.
+	 */
+	boolean tapsPlay(int side) {
+		return side == 0 || side == 1 && !cpuRight && mode != 2;
 	}
 
 	Player2 player(int side) {
