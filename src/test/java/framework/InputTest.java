@@ -66,6 +66,13 @@ public class InputTest {
 		try (BufferedReader in = new BufferedReader(new InputStreamReader(files.readFile("settings")))) {
 			lines = in.lines().collect(Collectors.toList());
 		}
+		// A file cut short before its last line keeps what was read.
+		try (Writer out = new OutputStreamWriter(files.writeFile("settings"))) {
+			out.write(String.join("\n", lines.subList(0, lines.size() - 1)));
+		}
+		GameSave.loadGame(files);
+		assertEquals(25, GameSave.totalScore);
+
 		lines.set(6, "26");
 		try (Writer out = new OutputStreamWriter(files.writeFile("settings"))) {
 			out.write(String.join("\n", lines));

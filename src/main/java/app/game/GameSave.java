@@ -333,7 +333,8 @@ public class GameSave
 	    	} 
 	    	catch (Exception ex) 
 	    	{
-	    		// ignore
+	    		// ignore, but close the shop reader the failed parse left open
+	    		try { in.close(); } catch (IOException ce) {}
 	    	}
 
         	in = new BufferedReader(new InputStreamReader(files.readFile("savegame")));
@@ -352,7 +353,7 @@ public class GameSave
     	{
     		// ignore: keep the values read so far
     	}
-    	catch (NumberFormatException ne) 
+    	catch (NumberFormatException | NullPointerException ne) 
     	{
     		// ignore: keep the values read so far
     	}

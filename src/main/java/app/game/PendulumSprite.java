@@ -72,7 +72,7 @@ public class PendulumSprite extends Actor {
             reset();
         }
         // Example: duration 2.2 shrinks scaleX at 1/1.2 per unit time after 0.44.
-        if(time>duration/5.0f)
+        if(duration!=0.0f&&time>duration/5.0f)
             scaleX-=delta/(duration-duration/2.2f);
         // scaleY shrinks at 1 per unit time after the duration divided by 1.3.
         if(time>duration/1.3f)

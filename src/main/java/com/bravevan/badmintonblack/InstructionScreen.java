@@ -130,6 +130,7 @@ extends Screen{
 				GameSave.rallyStreak = 1;
 				GameSave.pointsThisRound = 1;
 				game.setScreen(new GameScreen(game, 0, 1, false)); // Start new game
+				return;
 			}
 		}
 	}

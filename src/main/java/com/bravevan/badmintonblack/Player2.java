@@ -52,11 +52,11 @@ public class Player2 extends Actor {
 		swingPhase = 0;
 		serving = serve;
 		if (serve != 1) {
-			targetAngle = 150;
-			currentAngle = 65;
+			targetAngle = laterality == 1 ? 30 : 150;
+			currentAngle = laterality == 1 ? 115 : 65;
 		} else {
-			currentAngle = -60;
-			targetAngle = -60;
+			currentAngle = laterality == 1 ? -60 : 240;
+			targetAngle = currentAngle;
 		}
 		side = laterality;
 		reaching = 0;
@@ -73,6 +73,7 @@ public class Player2 extends Actor {
 
 	public void smash() {
 		stance = 2;
+		swingPhase = 0;
 		if (side == 1) {
 			targetAngle = -60;
 			currentAngle = -60;
@@ -86,6 +87,7 @@ public class Player2 extends Actor {
 		// Ignored while already ready, so a swing in progress is not restarted.
 		if (stance == 1) return;
 		stance = 1;
+		swingPhase = 0;
 		if (side == 1) {
 			targetAngle = 30;
 			currentAngle = 115;
@@ -179,8 +181,9 @@ public class Player2 extends Actor {
 				targetX = 15f;
 			}
 		}
-		// 2.63 is the ground height; anything above 8 is also put back on the ground.
-		if (position.y < 2.63f) {
+		// 2.63 is the ground height; anything above 8 is also put back on the ground. A reach
+		// lands through its own check below.
+		if ((position.y < 2.63f) && (reaching == 0)) {
 			position.y = 2.63f;
 		}
 		if (position.y > 8f) {

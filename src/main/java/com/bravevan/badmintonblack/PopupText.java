@@ -44,7 +44,7 @@ public class PopupText extends Actor {
 	}
 
 	/**
-	 * Alpha changes at a fixed 4 per second, so a fade takes 0.25 s. Once timeLeft runs out,
+	 * Alpha fades in over fadeIn seconds and out over fadeOut seconds. Once timeLeft runs out,
 	 * fading stays 1 and alpha falls until the popup deactivates at 0.
 	 */
 	public void update(float delta) {
@@ -57,14 +57,14 @@ public class PopupText extends Actor {
 			
 		}
 		if (fading==1f){
-			alpha -= 4f * delta;
+			alpha -= delta / fadeOut;
 			if (alpha <= 0.0f) {
 				alpha = 0.0f;
 				active = 0;
 			}
 		} else {
 			if (alpha < 1.0f ){
-				alpha += 4f * delta;
+				alpha += delta / fadeIn;
 				if (alpha > 1.0f){
 					alpha = 1.0f;					
 				}

@@ -160,4 +160,22 @@ public class MatchTest {
 		assertEquals(1, match.doubleFaultFlag);
 		assertEquals(before + 7, MatchState.rallyScore);
 	}
+
+	@Test
+	public void aStraightReachLandsAndASmashAfterASwingRunsWhole() {
+		Player2 p = host.match().playerTwo;
+		p.reachTo(0, 8);
+		for (int i = 0; i < 60; i++)
+			p.update(1 / 60f);
+		assertEquals(0, p.reaching);
+		p.strike(0, 1);
+		assertEquals(1, p.pushing);
+
+		p.ready();
+		while (p.swingPhase == 0)
+			p.update(1 / 60f);
+		p.smash();
+		p.update(1 / 60f);
+		assertEquals(2, p.stance);
+	}
 }
