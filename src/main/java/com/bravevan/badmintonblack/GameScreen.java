@@ -737,6 +737,7 @@ public class GameScreen extends Screen {
 									game.setScreen(new GameScreen(game, 0, 1, true));
 								}
 							}
+							return;
 						}
 					}
 				}
