@@ -4,15 +4,21 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import com.bravevan.badmintonblack.Assets;
-
-import i0.o_2;
 
 public  class InterstitialAd{
 
     public static boolean nonPersonalizedAds;
-    private  j0.c_2 interstitial;
+    private  com.google.android.gms.ads.interstitial.InterstitialAd interstitial;
     boolean adShowing;
     int adState,rewardCount,levelState,shownFlag,loadAttempts;
     boolean consentGiven;
@@ -37,9 +43,9 @@ public  class InterstitialAd{
             return;
         }
 
-        o_2.a(ac,new n0.c_2() {
+        MobileAds.initialize(ac,new OnInitializationCompleteListener() {
             @Override
-            public void a(n0.b_2 consentInfo) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
                 consentGiven=true;
             }
         });
@@ -87,22 +93,22 @@ public  class InterstitialAd{
             return;
         }
 
-        j0.a_2 mAdRequest;
+        AdRequest mAdRequest;
         if(nonPersonalizedAds){
-            mAdRequest=(j0.a_2) new j0.a_2.a_3().b(AdMobAdapter.class, getNonPersonalizedAdsBundle()).c();
+            mAdRequest=new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, getNonPersonalizedAdsBundle()).build();
         }else{
-            mAdRequest= new j0.a_2.a_3().c();
+            mAdRequest= new AdRequest.Builder().build();
         }
         // Marked as loading before the request, so repeat calls return early until a callback
         // resets the state.
         adState=-1;
 
-        j0.c_2.e(activity,
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(activity,
                 "YOUR_AD_UNIT_ID",
                 mAdRequest,
-                new j0.d_2() {
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(i0.m_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // Back to 0 so the next requestLoad retries.
                         adState = 0;
                         adShowing = false;
@@ -110,15 +116,15 @@ public  class InterstitialAd{
                     }
 
                     @Override
-                    public void b(j0.c_2 interAd) {
+                    public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd interAd) {
                         interstitial=interAd;
                         adState = 1;
                         // adShowing here means loaded and not yet shown; the exit dialog relies on
                         // it.
                         adShowing = true;
-                        interstitial.b(new i0.l_2() {
+                        interstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 // Called when fullscreen content is dismissed.
                                 if(levelState==7){
                                     Assets.game.finish();
@@ -126,12 +132,12 @@ public  class InterstitialAd{
                             }
 
                             @Override
-                            public void c(i0.a_2 adError) {
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // Called when fullscreen content failed to show.
                             }
 
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
                                 // Called when fullscreen content is shown.
                                 // Make sure to set your reference to null so you don't
                                 // show it a second time.
@@ -160,7 +166,7 @@ public  class InterstitialAd{
             return;
         if(adState==1){
             if(interstitial!=null)
-                interstitial.d(activity);
+                interstitial.show(activity);
             loadAttempts++;
             // Reset even when interstitial is null, which lets the next requestLoad start a fresh
             // load.
