@@ -67,7 +67,7 @@ public class AppActions {
                     "Share via"));
         }
     };
-    public static Runnable exitRunnable = new Runnable() {
+    public static Runnable storeRatingRunnable = new Runnable() {
         @Override
         public void run() {
             openStoreRating();
@@ -121,10 +121,10 @@ public class AppActions {
         Assets.game.runOnUiThread(developerPageRunnable);
     }
     public static boolean isNetworkConnected() {
-        ConnectivityManager cm = (ConnectivityManager) MainActivity.context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo ni = cm.getActiveNetworkInfo();
+        ConnectivityManager connectivity = (ConnectivityManager) MainActivity.context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
         // No active network counts as disconnected.
-        if (ni == null||!ni.isConnected())
+        if (network == null||!network.isConnected())
             return false;
 
         return true;
@@ -133,11 +133,11 @@ public class AppActions {
         try {
             if(isNetworkConnected()){
                 // Set only when connected, or in the catch below regardless of connectivity.
-                GameSave.difficulty=1;
+                GameSave.rateState=1;
             }
             MainActivity.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.examplestudio.badmintonblack")));
         } catch (ActivityNotFoundException e) {
-            GameSave.difficulty=1;
+            GameSave.rateState=1;
             MainActivity.activity.startActivity(
                     new Intent(
                             Intent.ACTION_VIEW,
@@ -152,7 +152,7 @@ public class AppActions {
                 .setPositiveButton("YES", new DialogInterface.OnClickListener() {
 
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         if (GameSave.musicEnabled) {
                             if(Assets.music.isPlaying())
                                 Assets.music.stop();

@@ -42,7 +42,7 @@ public class GameSave
 	public static int savedBestStreak=0;
 	public static int savedSetsLost=0;
 	public static int gameOver=0;
-	public static int difficulty = 3;
+	public static int rateState = 3;
 	public static int bestRally = 0;
 	public static int bonusCoins = 0;
 	public static int savedLevel=0;
@@ -164,7 +164,7 @@ public class GameSave
 		
 		for(int x = 0; x<computedHash.length();x++)
 		{
-			sum = sum +(int)computedHash.charAt(x); 
+			sum = sum +computedHash.charAt(x); 
 		}
 		
 		val +=sum*710;
@@ -181,7 +181,7 @@ public class GameSave
 	private static int lastChar;
 
 	// Returns true as soon as a control or non-ASCII character is found.
-	public static Boolean isPrintable(String string)
+	public static Boolean hasUnprintable(String string)
 	{
 		textLength = string.length();
 		for(charIndex=0;charIndex<textLength;charIndex++)
@@ -213,7 +213,7 @@ public class GameSave
 		savedBestStreak=0;
 		savedSetsLost=0;
 		gameOver=0;
-		difficulty = 3;
+		rateState = 3;
 		pointsThisRound = 0;
 		savedLevel=0;
 		hitsLanded = 0;
@@ -297,7 +297,7 @@ public class GameSave
         	text = in.readLine();
         	hitsLanded = Integer.parseInt(text);
         	text = in.readLine();
-        	difficulty = Integer.parseInt(text);
+        	rateState = Integer.parseInt(text);
         	text = in.readLine();
         	bonusCount = Integer.parseInt(text);	
         	text = in.readLine();
@@ -384,9 +384,9 @@ public class GameSave
     	{
     		launchCount+=1;
     	}
-    	if(launchCount > 3 && difficulty == 3)
+    	if(launchCount > 3 && rateState == 3)
 		{
-			difficulty = 0; // leave the starting difficulty after three launches
+			rateState = 0; // leave the starting state after three launches
 		}
 	}
 	
@@ -438,7 +438,7 @@ public class GameSave
     		out.write("\n");
     		out.write(Integer.toString(hitsLanded));
     		out.write("\n");
-    		out.write(Integer.toString(difficulty));  
+    		out.write(Integer.toString(rateState));  
     		out.write("\n");
     		out.write(Integer.toString(bonusCount));
     		out.write("\n");

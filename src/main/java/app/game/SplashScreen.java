@@ -23,12 +23,12 @@ public class SplashScreen extends Screen
  int phase = 0;
  float pulseScale = 0.9f;
  int pulseDir = 1;
- int stage = 0;
+ int musicStarted = 0;
  GL10 gl;
  
- public SplashScreen(Game a) 
+ public SplashScreen(Game game) 
  {
-  super(a);
+  super(game);
   if(!GameSave.introShown)
   {
    MainActivity.instance.showIntro();
@@ -107,10 +107,10 @@ public class SplashScreen extends Screen
    {
     alpha = 0.0f;
    }
-   // stage makes the music start only once.
-   if(GameSave.musicEnabled&&stage==0)
+   // musicStarted makes the music start only once.
+   if(GameSave.musicEnabled&&musicStarted==0)
    {
-    stage = 1;
+    musicStarted = 1;
     Assets.music.play();
    }
   }

@@ -56,22 +56,22 @@ public class TrajectorySprite extends Actor {
         distance=0.0f;
         started=1;
     }
-    public void applyHit(float tstr,int hitType,float hitHeight,float hitTime,int mode){
+    public void applyHit(float strength,int hitType,float hitHeight,float hitTime,int mode){
         if(started==0)
             return;
         float force;
         if(mode==0){
-            // Example: tstr 1, speedScale 0, hitHeight 0, hitTime 0 gives a force of 0.4 in mode
+            // Example: strength 1, speedScale 0, hitHeight 0, hitTime 0 gives a force of 0.4 in mode
             // 0.
-            force=tstr*(1.0f+speedScale*0.2f)*(hitHeight+0.4f+(hitTime*0.5f));
+            force=strength*(1.0f+speedScale*0.2f)*(hitHeight+0.4f+(hitTime*0.5f));
         }else if(mode==4){
-            force=tstr*(1.0f+speedScale*0.2f)*(hitHeight+0.5f+(hitTime*0.5f));
+            force=strength*(1.0f+speedScale*0.2f)*(hitHeight+0.5f+(hitTime*0.5f));
         }else if(mode==1){
-            force=tstr*(1.0f+speedScale*0.2f)*(hitHeight+0.7f+(hitTime*0.5f));
+            force=strength*(1.0f+speedScale*0.2f)*(hitHeight+0.7f+(hitTime*0.5f));
         }else if(mode==2){
-            force=tstr*(1.0f+speedScale*0.2f)*(hitHeight+0.8f+(hitTime*0.4f));
+            force=strength*(1.0f+speedScale*0.2f)*(hitHeight+0.8f+(hitTime*0.4f));
         }else{
-            force=tstr*(1.0f+speedScale*0.2f)*(hitHeight+0.9f+(hitTime*0.3f));
+            force=strength*(1.0f+speedScale*0.2f)*(hitHeight+0.9f+(hitTime*0.3f));
         }
         distance+=force;
 
