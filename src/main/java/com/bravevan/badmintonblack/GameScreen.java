@@ -28,15 +28,15 @@ public class GameScreen extends Screen {
 	static final int GAME_PAUSED = 2;
 	static final int GAME_THINK = 3;
 	static final int GAME_AIM = 4;
-	static final int GAME_STUNNED = 5;
+	static final int GAME_QUIT = 5;
 	static final int GAME_LOSE = 6;
 
 	int state = GAME_READY;
 	Camera camera = new Camera(glGraphics, 480, 320);
 	Vector2 touchPoint = new Vector2();
-	Vector2 touchPointB = new Vector2();
+	Vector2 upPoint = new Vector2();
 	Vector2 dragPoint = new Vector2();
-	Vector2 racketPoint = new Vector2();
+	Vector2 downPoint = new Vector2();
 	Vector2 swipePoint = new Vector2();
 	SpriteBatch batch = new SpriteBatch(glGraphics, 2000);
 
@@ -70,7 +70,7 @@ public class GameScreen extends Screen {
 	public static MatchState activeMatch;
 	int hitBonus = 0;
 	PendulumSprite pendulum;
-	Vector2 serveTarget;
+	Vector2 pendulumStart;
 	public Shuttle2 playerPopup;
 	public Shuttle2 opponentPopup;
 	public Shuttle2 targetPopup;
@@ -84,7 +84,7 @@ public class GameScreen extends Screen {
 	int lastPoints = 0;
 	int lastOpponentScore = 0;
 	String scoreText = "0";
-	int introPending = 1;
+	int adPending = 1;
 	int firstHit = 0;
 	float touchTime;
 	int touchMode;
@@ -127,7 +127,7 @@ public class GameScreen extends Screen {
 		pendingRestart = 0;
 		hitBonus = 0;
 		pendulum = new PendulumSprite(0, 0);
-		serveTarget = new Vector2(0, 0);
+		pendulumStart = new Vector2(0, 0);
 		playerPopup = new Shuttle2(0, 0);
 		targetPopup = new Shuttle2(0, 0);
 		opponentPopup = new Shuttle2(0, 0);
@@ -148,21 +148,21 @@ public class GameScreen extends Screen {
 		hud = new GameRenderer(glGraphics, batch, match);
 		helpBounds = new Rect(288, 448, 32, 32);
 		continueBounds = new Rect(416, 195, 48, 44);
-		leftModeBounds = new Rect(156, 132, 70, 80);
-		rightModeBounds = new Rect(264, 132, 70, 80);
+		restartBounds = new Rect(156, 132, 70, 80);
+		quitBounds = new Rect(264, 132, 70, 80);
 		startBounds = new Rect(35, 278, 250, 44);
 		topNextBounds = new Rect(325, 65, 36, 28);
 		topPrevBounds = new Rect(115, 62, 32, 34);
-		midNextBounds = new Rect(325, 245, 36, 28);
-		midPrevBounds = new Rect(115, 242, 32, 34);
-		bottomNextBounds = new Rect(325, 125, 36, 28);
-		bottomPrevBounds = new Rect(115, 122, 32, 34);
-		pauseBounds = new Rect(220, 4, 36, 38);
-		shopBounds = new Rect(360, 200, 120, 60);
+		ranksLeaderboardBounds = new Rect(325, 245, 36, 28);
+		ranksShopBounds = new Rect(115, 242, 32, 34);
+		resultLeaderboardBounds = new Rect(325, 125, 36, 28);
+		resultShopBounds = new Rect(115, 122, 32, 34);
+		menuBounds = new Rect(220, 4, 36, 38);
+		rateBounds = new Rect(360, 200, 120, 60);
 		lastPoints = 0;
 		lastOpponentScore = 0;
 		scoreText = "" + 0;
-		introPending = 1;
+		adPending = 1;
 		firstHit = 0;
 		flashFade = new FadeTween(2f, 0f);
 		flashFade.start(0.5f, 0);
@@ -478,7 +478,7 @@ public class GameScreen extends Screen {
 		Assets.shadowA2.drawText(batch, "Tap To Start", 185, 146, 10, 14);
 	}
 
-	private void drawServe() {
+	private void drawRunning() {
 		// rallyCount -1 is the title before the first serve.
 		if (match.rallyCount == -1) {
 			batch.drawSpriteAlpha(242, 239, 175 * pulseScale, 120 * pulseScale, Assets.menuPanel, pulseScale);
@@ -489,7 +489,7 @@ public class GameScreen extends Screen {
 			batch.drawSprite(240, 130, 148, 2, Assets.pauseButton);
 			Assets.shadowA.drawText(batch, "TAP TO START", 181, 144, 10.88f, 14.5f);
 			batch.drawSprite(240, 158, 148, 2, Assets.pauseButton);
-			// This rate-box condition matches the tap test in updateServe. Keep them the same.
+			// This rate-box condition matches the tap test in updateRunning. Keep them the same.
 			if (GameSave.launchCount >= 3 && GameSave.launchCount != 78)
 				batch.drawSprite(240 + 190, 220, 120, 60, Assets.scoreBox);
 			batch.drawSpriteAlpha(237, 24, 25, 28, Assets.ballSprite, .7f);
@@ -624,12 +624,12 @@ public class GameScreen extends Screen {
 		}
 	}
 
-	private void updatePlay(float deltaTime) {
+	private void updateResult(float deltaTime) {
 		match.resultFade -= deltaTime;
 		if (match.resultFade < 0)
 			match.resultFade = 0;
 		// During results the match keeps updating with touch mode 0.
-		match.update(deltaTime, game.getInput().getAccelX(), 0, racketPoint, touchPointB);
+		match.update(deltaTime, game.getInput().getAccelX(), 0, downPoint, upPoint);
 		// The HUD camera eases back to zoom 1 at 1 per second and pans down to y = 4 at 4 units
 		// per second.
 		if (hud.camera.zoom < 1 || hud.camera.position.y > 4) {
@@ -640,10 +640,10 @@ public class GameScreen extends Screen {
 			if (hud.camera.position.y < 4)
 				hud.camera.position.y = 4;
 		}
-		// This is a one-shot intro on the first result frame, and touches are skipped that frame.
+		// This is a one-shot ad request on the first result frame, and touches are skipped that frame.
 		// Mode 2 never takes it.
-		if (introPending == 1 && GameSave.rallyStreak != 2) {
-			introPending = 0;
+		if (adPending == 1 && GameSave.rallyStreak != 2) {
+			adPending = 0;
 			if (MatchState.serveSide != 1)
 				MainActivity.uiHandler.send(0);
 		} else {
@@ -651,7 +651,7 @@ public class GameScreen extends Screen {
 			// This flag starts the pendulum once and is then cleared.
 			if (GameSave.missCount == 1) {
 				GameSave.missCount = 0;
-				pendulum.start(serveTarget.set(160, 300), 320, 160, 31, 90, 3);
+				pendulum.start(pendulumStart.set(160, 300), 320, 160, 31, 90, 3);
 			}
 			touchList = game.getInput().getTouchEvents();
 			touchCount = touchList.size();
@@ -668,24 +668,24 @@ public class GameScreen extends Screen {
 					if (GameSave.rallyStreak == 0) {
 						if (currentTouch.type == 0 || currentTouch.type == 2) {
 							if (MainActivity.instance.showRanks == 1) {
-								if (Bounds.contains(midNextBounds, touchPoint)) {
+								if (Bounds.contains(ranksLeaderboardBounds, touchPoint)) {
 									Assets.playSound(Assets.arrowHit);
 									GameSave.smashCount = 7;
 									MainActivity.instance.showLeaderboard();
 									return;
-								} else if (Bounds.contains(midPrevBounds, touchPoint)) {
+								} else if (Bounds.contains(ranksShopBounds, touchPoint)) {
 									Assets.playSound(Assets.arrowHit);
 									game.setScreen(new ShopScene(game, 1));
 									GameSave.bonusCount = 1;
 									return;
 								}
 							} else {
-								if (Bounds.contains(bottomNextBounds, touchPoint)) {
+								if (Bounds.contains(resultLeaderboardBounds, touchPoint)) {
 									Assets.playSound(Assets.arrowHit);
 									GameSave.smashCount = 7;
 									MainActivity.instance.showLeaderboard();
 									return;
-								} else if (Bounds.contains(bottomPrevBounds, touchPoint)) {
+								} else if (Bounds.contains(resultShopBounds, touchPoint)) {
 									Assets.playSound(Assets.arrowHit);
 									game.setScreen(new ShopScene(game, 1));
 									GameSave.bonusCount = 1;
@@ -759,7 +759,7 @@ public class GameScreen extends Screen {
 				touchPoint.set(currentTouch.x, currentTouch.y);
 				camera.touchToWorld(touchPoint);
 
-				// GAME_STUNNED also routes here, but its buttons only act while paused. Only
+				// GAME_QUIT also routes here, but its buttons only act while paused. Only
 				// touch-up events are handled.
 				if (state == GAME_PAUSED) {
 					if (Bounds.contains(continueBounds, touchPoint)) {
@@ -771,14 +771,14 @@ public class GameScreen extends Screen {
 					}
 					// This restarts in the same player mode: two-player maps back to stage
 					// argument 1.
-					if (Bounds.contains(leftModeBounds, touchPoint)) {
+					if (Bounds.contains(restartBounds, touchPoint)) {
 						if (twoPlayer)
 							game.setScreen(new GameScreen(game, 1, 1, false));
 						else
 							game.setScreen(new GameScreen(game, 0, 1, false));
 						return;
 					}
-					if (Bounds.contains(rightModeBounds, touchPoint)) {
+					if (Bounds.contains(quitBounds, touchPoint)) {
 						if (GameSave.musicEnabled)
 							Assets.music.play();
 						MainActivity.uiHandler.send(0);
@@ -796,17 +796,17 @@ public class GameScreen extends Screen {
 
 	Rect helpBounds;
 	Rect continueBounds;
-	Rect leftModeBounds;
-	Rect rightModeBounds;
+	Rect restartBounds;
+	Rect quitBounds;
 	Rect startBounds;
 	Rect topNextBounds;
 	Rect topPrevBounds;
-	Rect midNextBounds;
-	Rect midPrevBounds;
-	Rect bottomNextBounds;
-	Rect bottomPrevBounds;
-	Rect pauseBounds;
-	Rect shopBounds;
+	Rect ranksLeaderboardBounds;
+	Rect ranksShopBounds;
+	Rect resultLeaderboardBounds;
+	Rect resultShopBounds;
+	Rect menuBounds;
+	Rect rateBounds;
 	
 	@Override
 	public void onBack() {
@@ -844,7 +844,7 @@ public class GameScreen extends Screen {
 				drawTitle(deltaTime);
 				break;
 			case GAME_RUNNING:
-				drawServe();
+				drawRunning();
 				break;
 			case GAME_THINK:
 				drawScoreLabel();
@@ -852,7 +852,7 @@ public class GameScreen extends Screen {
 			case GAME_PAUSED:
 				drawBlank();
 				break;
-			case GAME_STUNNED:
+			case GAME_QUIT:
 				drawBlank();
 				break;
 			case GAME_AIM:
@@ -948,7 +948,7 @@ public class GameScreen extends Screen {
 				idleTitle(deltaTime);
 				break;
 			case GAME_RUNNING:
-				updateServe(deltaTime);
+				updateRunning(deltaTime);
 				break;
 			case GAME_PAUSED:
 				updateMenu();
@@ -956,14 +956,14 @@ public class GameScreen extends Screen {
 			case GAME_THINK:
 				beginServe();
 				break;
-			case GAME_STUNNED:
+			case GAME_QUIT:
 				updateMenu();
 				break;
 			case GAME_AIM:
-				updatePlay(deltaTime);
+				updateResult(deltaTime);
 				break;
 			case GAME_LOSE:
-				updatePlay(deltaTime);
+				updateResult(deltaTime);
 				break;
 			}
 			if (pendingQuit == 1) {
@@ -975,7 +975,7 @@ public class GameScreen extends Screen {
 		}
 	}
 
-	private void updateServe(float deltaTime) {
+	private void updateRunning(float deltaTime) {
 		touchList = game.getInput().getTouchEvents();
 		touchCount = touchList.size();
 		touchMode = 0;
@@ -1010,11 +1010,11 @@ public class GameScreen extends Screen {
 				if (match.rallyCount == -1 && currentTouch.type != 1) {
 					touchPoint.set(currentTouch.x, currentTouch.y);
 					camera.touchToWorld(touchPoint);
-					if (Bounds.contains(pauseBounds, touchPoint)) {
+					if (Bounds.contains(menuBounds, touchPoint)) {
 						Assets.playSound(Assets.arrowHit);
 						game.setScreen(new MainMenuScreen(game, 0));
 						return;
-					} else if (Bounds.contains(shopBounds, touchPoint)) {
+					} else if (Bounds.contains(rateBounds, touchPoint)) {
 						if (GameSave.launchCount >= 3 && GameSave.launchCount != 78) {
 							Assets.playSound(Assets.arrowHit);
 							AppActions.promptRate();
@@ -1120,14 +1120,14 @@ public class GameScreen extends Screen {
 				if (currentTouch.type == 0) {
 					touchPoint.set(currentTouch.x, currentTouch.y);
 					hud.camera.touchToWorld(touchPoint);
-					racketPoint.set(touchPoint);
+					downPoint.set(touchPoint);
 					dragPoint.set(currentTouch.x, currentTouch.y);
 					camera.touchToWorld(dragPoint);
 					// In two-player rounds a touch-down counts (mode 1) only on the current
 					// server's side of x - viewOffset = 6. Server 0 needs x below it and server 1
 					// needs x above it. In single-player rounds every touch-down counts.
-					if (GameSave.pointsThisRound != 0 && !(match.serverSide == 0 && (racketPoint.x - hud.viewOffset) < 6)
-							&& !(match.serverSide == 1 && (racketPoint.x - hud.viewOffset) > 6)) {
+					if (GameSave.pointsThisRound != 0 && !(match.serverSide == 0 && (downPoint.x - hud.viewOffset) < 6)
+							&& !(match.serverSide == 1 && (downPoint.x - hud.viewOffset) > 6)) {
 						touchMode = 0;
 					} else {
 						touchMode = 1;
@@ -1136,19 +1136,19 @@ public class GameScreen extends Screen {
 					lastTouchY = touchPoint.y;
 					touchTime = 0;
 				} else if (currentTouch.type == 1) {
-					touchPointB.set(currentTouch.x, currentTouch.y);
-					hud.camera.touchToWorld(touchPointB);
+					upPoint.set(currentTouch.x, currentTouch.y);
+					hud.camera.touchToWorld(upPoint);
 					swipePoint.set(currentTouch.x, currentTouch.y);
 					camera.touchToWorld(this.swipePoint);
 					touchMode = 0;
 				} else if (currentTouch.type == 2) {
-					touchPointB.set(currentTouch.x, currentTouch.y);
-					hud.camera.touchToWorld(touchPointB);
+					upPoint.set(currentTouch.x, currentTouch.y);
+					hud.camera.touchToWorld(upPoint);
 					touchMode = 2;
 				}
 			}
 		}
-		match.update(deltaTime, game.getInput().getAccelX(), touchMode, racketPoint, touchPointB);
+		match.update(deltaTime, game.getInput().getAccelX(), touchMode, downPoint, upPoint);
 		opponentPopup.update(deltaTime);
 		playerPopup.update(deltaTime);
 		targetPopup.update(deltaTime);
@@ -1177,7 +1177,7 @@ public class GameScreen extends Screen {
 		if (match.rallyState == 1)
 			state = GAME_THINK;
 		// Rally state 2 means the rally is over. This block switches state to GAME_AIM, so the
-		// next frame goes to updatePlay instead and the bookkeeping below runs once per finished
+		// next frame goes to updateResult instead and the bookkeeping below runs once per finished
 		// rally.
 		if (match.rallyState == 2) {
 			// In two-player rounds the score is zeroed before it is saved, so it is not recorded
@@ -1275,7 +1275,7 @@ public class GameScreen extends Screen {
 			// Clear the static instance and the active match before the replacement screen is
 			// built. The constructor of the new screen sets both again.
 			GameScreen.instance = null;
-			state = GAME_STUNNED;
+			state = GAME_QUIT;
 			GameSave.saveSettings(Assets.game.getFileIO(), lastPoints);
 			activeMatch = null;
 			GameSave.rallyStreak = 0;
