@@ -31,17 +31,17 @@ public class GameRenderer {
   float trailY;
   Vector2 origin;
 
-  public GameRenderer(GlContextHolder ch, SpriteBatch batch,
+  public GameRenderer(GlContextHolder glHolder, SpriteBatch batch,
       MatchState model) {
     baseY = 3.0F;
     offsetX = 0.0F;
     offsetY = 0.0F;
     trailX = 0.0F;
     trailY = 0.0F;
-    glContext = ch;
+    glContext = glHolder;
     match = model;
     // The camera is 12 by 8 world units. Positions 6 and 4 used below are half of these sizes.
-    camera = new Camera(ch, 12.0F, 8.0F);
+    camera = new Camera(glHolder, 12.0F, 8.0F);
     painter = batch;
     random = new Random();
     viewOffset = 0.0F;
@@ -103,7 +103,7 @@ public class GameRenderer {
   /**
    * Draws playerTwo as the mirror of playerOne, using negated widths and 180 minus the angle.
    */
-  public void drawFirstPlayer() {
+  public void drawPlayerTwo() {
     Player2 pl = match.playerTwo;
     // A player whose position equals targetX counts as standing. Otherwise the stride frame
     // alternates with the parity of the integer x. For example, x 3.7 gives 1. A negative odd x
@@ -142,7 +142,7 @@ public class GameRenderer {
    * Draws playerOne. The arm is drawn first so the body sprite lands over it. Legs, racket,
    * headband and shoes are drawn after, so they sit on top.
    */
-  public void drawSecondPlayer() {
+  public void drawPlayerOne() {
     Player2 pl = match.playerOne;
     if ((pl.stance == 2) || (pl.serving == 1)) {
       float swing = 0.002F * (pl.currentAngle + 70.0F);
@@ -186,18 +186,18 @@ public class GameRenderer {
   }
 
   /**
-   * The sprite is rotated by speed minus 270 degrees whenever it has horizontal motion. With zero
+   * The sprite is rotated by heading minus 270 degrees whenever it has horizontal motion. With zero
    * x velocity it is drawn unrotated.
    */
   public void drawShuttle() {
     Shuttle sh = match.ball;
     if (sh.velocity.x > 0.0F) {
       painter.drawSpriteRotatedAlpha(sh.position.x,
-          sh.position.y, 0.32F, 0.42F, sh.speed - 90.0F - 180.0F,
+          sh.position.y, 0.32F, 0.42F, sh.heading - 90.0F - 180.0F,
           Assets.arrowUp, match.alpha);
     } else if (sh.velocity.x < 0.0F) {
       painter.drawSpriteRotatedAlpha(sh.position.x,
-          sh.position.y, 0.32F, 0.42F, sh.speed - 90.0F - 180.0F,
+          sh.position.y, 0.32F, 0.42F, sh.heading - 90.0F - 180.0F,
           Assets.arrowUp, match.alpha);
     } else {
       painter.drawSpriteAlpha(sh.position.x,
@@ -221,34 +221,34 @@ public class GameRenderer {
     painter.drawSprite(viewOffset + 6.0F, 11.4F, 12.5F, 6.8F,
         Assets.selectRing);
 
-    TrailEffect lt = match.leftSpark;
+    TrailEffect leftSpark = match.leftSpark;
     // With live particles, each one is drawn. Otherwise a single head sprite is drawn, sized by
     // progress and elapsedSum.
-    if (lt.active != 0) {
-      if (lt.aliveCount != 0) {
+    if (leftSpark.active != 0) {
+      if (leftSpark.aliveCount != 0) {
         // index is a shared field, so every loop must reset it at its start.
-        for (index = 0; index < lt.aliveCount; ++index) {
+        for (index = 0; index < leftSpark.aliveCount; ++index) {
           painter.drawSpriteRotated(viewOffset
-              + lt.positions[index].x, lt.positions[index].y,
+              + leftSpark.positions[index].x, leftSpark.positions[index].y,
               0.28F, 0.26F, 45.0F, Assets.checkC);
         }
       } else {
-        painter.drawSpriteRotated(viewOffset + lt.position.x, lt.position.y,
-            lt.progress, lt.elapsedSum, 90.0F, Assets.checkC);
+        painter.drawSpriteRotated(viewOffset + leftSpark.position.x, leftSpark.position.y,
+            leftSpark.progress, leftSpark.elapsedSum, 90.0F, Assets.checkC);
       }
     }
 
-    TrailEffect rt = match.rightSpark;
-    if (rt.active != 0) {
-      if (rt.aliveCount != 0) {
-        for (index = 0; index < rt.aliveCount; ++index) {
+    TrailEffect rightSpark = match.rightSpark;
+    if (rightSpark.active != 0) {
+      if (rightSpark.aliveCount != 0) {
+        for (index = 0; index < rightSpark.aliveCount; ++index) {
           painter.drawSprite(viewOffset
-              + rt.positions[index].x, rt.positions[index].y, 0.28F, 0.26F,
+              + rightSpark.positions[index].x, rightSpark.positions[index].y, 0.28F, 0.26F,
               Assets.checkC);
         }
       } else {
-        painter.drawSpriteRotated(viewOffset + rt.position.x, rt.position.y,
-            rt.progress, rt.elapsedSum, 90.0F, Assets.checkC);
+        painter.drawSpriteRotated(viewOffset + rightSpark.position.x, rightSpark.position.y,
+            rightSpark.progress, rightSpark.elapsedSum, 90.0F, Assets.checkC);
       }
     }
 
@@ -269,8 +269,8 @@ public class GameRenderer {
 
     // In rallyState 2, both players, the shuttle and the marker are not drawn.
     if (match.rallyState != 2) {
-      drawSecondPlayer();
-      drawFirstPlayer();
+      drawPlayerOne();
+      drawPlayerTwo();
       drawShuttle();
       if (match.rallyCount == -1) {
         // The marker moves left as smashBias grows, and sits a further 0.5 left while rallyCount
@@ -298,38 +298,38 @@ public class GameRenderer {
       }
     }
 
-    CourtView bs = match.court;
-    if (bs.active != 0) {
+    CourtView scoreMark = match.court;
+    if (scoreMark.active != 0) {
       Font scoreFont;
-      if (bs.gained == 0) {
+      if (scoreMark.gained == 0) {
         scoreFont = Assets.shadowA;
         // The text width is half the court view width.
         scoreFont.drawText(painter, "-1", match.playerPaddleA.position.x
-            + 1.2F, match.playerPaddleA.position.y, bs.bounds.width / 2.0F, bs.bounds.height);
+            + 1.2F, match.playerPaddleA.position.y, scoreMark.bounds.width / 2.0F, scoreMark.bounds.height);
       } else {
         scoreFont = Assets.shadowA;
         scoreFont.drawText(painter, "+1", match.playerPaddleA.position.x
-            + 1.2F, match.playerPaddleA.position.y, bs.bounds.width / 2.0F, bs.bounds.height);
+            + 1.2F, match.playerPaddleA.position.y, scoreMark.bounds.width / 2.0F, scoreMark.bounds.height);
       }
     }
 
-    PopupText jt = match.trail;
-    if (jt.active != 0) {
+    PopupText popup = match.trail;
+    if (popup.active != 0) {
       Font bigFont;
       // Style 0 text is placed in world coordinates. The other styles follow the view, and style 1
       // is also drawn at half scale.
-      if (jt.style == 0) {
+      if (popup.style == 0) {
         bigFont = Assets.shadowA;
-        bigFont.drawTextAlpha(painter, jt.text, jt.position.x,
-            jt.position.y, jt.bounds.width, jt.bounds.height, jt.alpha);
-      } else if (jt.style == 1) {
+        bigFont.drawTextAlpha(painter, popup.text, popup.position.x,
+            popup.position.y, popup.bounds.width, popup.bounds.height, popup.alpha);
+      } else if (popup.style == 1) {
         bigFont = Assets.shadowA2;
-        bigFont.drawTextAlpha(painter, jt.text, viewOffset
-            + jt.position.x, jt.position.y, jt.bounds.width, jt.bounds.height, 0.5F * jt.alpha);
+        bigFont.drawTextAlpha(painter, popup.text, viewOffset
+            + popup.position.x, popup.position.y, popup.bounds.width, popup.bounds.height, 0.5F * popup.alpha);
       } else {
         bigFont = Assets.shadowA;
-        bigFont.drawTextAlpha(painter, jt.text, viewOffset
-            + jt.position.x, jt.position.y, jt.bounds.width, jt.bounds.height, jt.alpha);
+        bigFont.drawTextAlpha(painter, popup.text, viewOffset
+            + popup.position.x, popup.position.y, popup.bounds.width, popup.bounds.height, popup.alpha);
       }
     }
 

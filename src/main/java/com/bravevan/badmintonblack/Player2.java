@@ -9,7 +9,7 @@ import engine.Actor;
 public class Player2 extends Actor {
 	float elapsed;
 	float fallSpeed;
-	float verticalSpeed;
+	float gravity;
 	float moveSpeed;
 	int stage;
 	int phase;
@@ -39,7 +39,7 @@ public class Player2 extends Actor {
 		velocity.y = 0f;
 		velocity.x = 0f;
 		fallSpeed = -5.0f;
-		verticalSpeed = -10.0f;
+		gravity = -10.0f;
 		moveSpeed = 0f;
 		stage = 0;
 		phase = 0;
@@ -128,7 +128,7 @@ public class Player2 extends Actor {
 		}
 	}
 
-	public void trackTarget(float tx, float ty) {
+	public void trackTarget(float tx, float walkSpeed) {
 		targetX = tx;
 		// During the rising part of a reach, only the target is stored.
 		if ((reaching == 1) && (velocity.y > 0f)) return;
@@ -137,7 +137,7 @@ public class Player2 extends Actor {
 		if (moveSpeed > 1f) {
 			moveSpeed = 1f;
 		}
-		velocity.x = ty;
+		velocity.x = walkSpeed;
 		velocity.y = 0f;
 	}
 
@@ -190,7 +190,7 @@ public class Player2 extends Actor {
 			position.y = 2.63f;
 		}
 		if (pushing == 1) {
-			velocity.add(0, verticalSpeed * 1.5f * delta);
+			velocity.add(0, gravity * 1.5f * delta);
 			position.add(velocity.x * delta, velocity.y * delta);
 			if (position.y < 2.63f) {
 				position.y = 2.63f;
@@ -243,7 +243,7 @@ public class Player2 extends Actor {
 				velocity.x = 0f;
 				return;
 			} else {
-				velocity.add(0, verticalSpeed * 2.0f * delta);
+				velocity.add(0, gravity * 2.0f * delta);
 				position.add(velocity.x * delta, velocity.y * delta);
 			}
 		}

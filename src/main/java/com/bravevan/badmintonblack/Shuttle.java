@@ -7,7 +7,7 @@ import engine.Actor;
  * served shuttle keeps being processed.
  */
 public class Shuttle extends Actor {
-   float gravity, elapsed = 0f, floorY, sideSpeed, speed;
+   float gravity, elapsed = 0f, floorY, sideSpeed, heading;
    float startX, startY, flightTime, launchX, launchY, netImpulse, reserveX, reserveY;
    int bounceCount, active, launched, inFlight, serving, hitNet;
     
@@ -16,17 +16,17 @@ public class Shuttle extends Actor {
       velocity.y = 0f;
       velocity.x = 0f;
       sideSpeed = -3f;
-      gravity = -10f;
+      gravity = -MatchState.GRAVITY;
       bounceCount = 0;
       launched = 0;
       inFlight = 0;
       active = 1;
       netImpulse = 0f;
-      speed = 0f;
+      heading = 0f;
       serving = 0;
       flightTime = 0f;
       hitNet = 0;
-      floorY = 1.29f;
+      floorY = MatchState.FLOOR_Y;
    }
    public void reset() {
       velocity.set(0f, 0f);
@@ -61,8 +61,8 @@ public class Shuttle extends Actor {
             velocity.add(0f, gravity * deltaTime);
          }
          position.add(velocity.x * deltaTime, velocity.y * deltaTime);
-         // speed holds the direction angle, not the magnitude, and is zeroed on landing.
-         speed = velocity.angle();
+         // heading is the direction angle of the velocity, and is zeroed on landing.
+         heading = velocity.angle();
          // keep the shuttle inside the outer walls
          if (position.y <= 2.8f &&
              (position.x >= 26.7f && position.x <= 27.3f || position.x >= -7.3f && position.x <= -6.7f)) {
@@ -113,7 +113,7 @@ public class Shuttle extends Actor {
             velocity.y = 0f;
             velocity.x = 0f;
             inFlight = 0;
-            speed = 0f;
+            heading = 0f;
          }
          if (velocity.x < 0.2f && velocity.x > -0.2f) velocity.x = 0;
          bounds.pos.set(position).sub(bounds.width / 2f, bounds.height / 2f);

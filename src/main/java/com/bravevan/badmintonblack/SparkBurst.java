@@ -13,7 +13,7 @@ public class SparkBurst extends Actor {
    int index;
    Random random;
    int anyAlive;
-   float originX, originY, intensity, groundY, gravity, age;
+   float baseVelX, baseVelY, intensity, groundY, gravity, age;
    int emitted;
     
    public SparkBurst(float x, float y) {
@@ -40,11 +40,11 @@ public class SparkBurst extends Actor {
     * One-shot until reset(). A count above 40 overruns the arrays. A count of 0 emits nothing yet
     * still blocks further emits.
     */
-   public void emit(Vector2 origin, float startX, float startY, int requested, float bias) {
+   public void emit(Vector2 origin, float velX, float velY, int requested, float bias) {
       if (emitted == 1) return;
       count = requested;
-      originX = startX;
-      originY = startY;
+      baseVelX = velX;
+      baseVelY = velY;
       intensity = 1f;
       groundY = origin.y;
       position.set(origin.x, groundY);
@@ -52,12 +52,12 @@ public class SparkBurst extends Actor {
          positions[index].x = origin.x;
          positions[index].y = origin.y;
          if (random.nextFloat() > 0.5f) {
-            velocities[index].x = originX + random.nextFloat();
-            velocities[index].y = originY + random.nextFloat();
+            velocities[index].x = baseVelX + random.nextFloat();
+            velocities[index].y = baseVelY + random.nextFloat();
          }
          else {
-            velocities[index].x = originX - random.nextFloat();
-            velocities[index].y = originY - random.nextFloat();
+            velocities[index].x = baseVelX - random.nextFloat();
+            velocities[index].y = baseVelY - random.nextFloat();
          }
          // The angle step is integer 90 / count, truncated. With count 7 the step is 12, so
          // particles fan from bias down to bias - 72.
