@@ -22,7 +22,7 @@ extends Screen{
 	 * The view is 12 by 8 world units, and every position and size below uses these units. Field
 	 * initializers run after super(game), so they see glGraphics as Screen left it.
 	 */
-	Camera backdrop = new Camera(glGraphics, 12, 8);
+	Camera camera = new Camera(glGraphics, 12, 8);
 	Vector2 touchPoint = new Vector2();
 	SpriteBatch spriteBatch = new SpriteBatch(glGraphics, 2000);
 	int counter = 0;
@@ -35,7 +35,7 @@ extends Screen{
 	List<Input.Touch> touches;
 	Input.Touch currentTouch;
 	int touchCount;
-	FadeTween shuttlecock;
+	FadeTween fadeIn;
 	float pulseAlpha, pulseDirection;
 	SparkBurst leftFlock, rightFlock;
 	int pendingScreenChange;
@@ -48,8 +48,8 @@ extends Screen{
 		// Positions are picked on the first update, not here; this flag keeps that to once.
 		needsParticleInit = 1;
 		random = new Random();
-		shuttlecock = new FadeTween(2, 0);
-		shuttlecock.start(0.5f, 0);
+		fadeIn = new FadeTween(2, 0);
+		fadeIn.start(0.5f, 0);
 		pulseAlpha = 1.0f;
 		pulseDirection = -1.0f;
 		leftFlock = new SparkBurst(0,0);
@@ -79,7 +79,7 @@ extends Screen{
 		gl = glGraphics.getGL();
 		GLES10.glClear(GL10.GL_COLOR_BUFFER_BIT);
 		GLES10.glEnable(GL10.GL_TEXTURE_2D); // Enable texture mapping
-		backdrop.setViewportAndMatrices(); // Set viewport and projection
+		camera.setViewportAndMatrices(); // Set viewport and projection
 		GLES10.glEnable(GL10.GL_BLEND); // Required for texture transparency
 		GLES10.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA); // Type of transparency
 		
@@ -102,10 +102,10 @@ extends Screen{
 				spriteBatch.drawSpriteRotated(rightFlock.positions[index].x,rightFlock.positions[index].y,0.28f,0.26f,45,Assets.checkC);
 			}
 		}
-		// Drawn after everything else, so while the pulse runs this full-screen layer covers the
+		// Drawn after everything else, so while the fade-in runs this full-screen layer covers the
 		// credits, with its value as alpha.
-		if(shuttlecock.state != 0){
-			spriteBatch.drawSpriteAlpha(6, 4, 14, 9, Assets.pauseButton, shuttlecock.value);
+		if(fadeIn.state != 0){
+			spriteBatch.drawSpriteAlpha(6, 4, 14, 9, Assets.pauseButton, fadeIn.value);
 		}
 		// In dark mode timeScale is 0.5, so this layer half-covers the view; at 0 it is skipped.
 		if(GameSave.timeScale != 0){
@@ -130,7 +130,7 @@ extends Screen{
 			// Return at once so the old screen does no more work this frame.
 			return;
 		}
-		shuttlecock.update(deltaTime);
+		fadeIn.update(deltaTime);
 		leftFlock.update(deltaTime);
 		rightFlock.update(deltaTime);
 		if(!(leftFlock.emitted != 0)){ // Restart flock when all particles have disappeared
@@ -180,7 +180,7 @@ extends Screen{
 			currentTouch = touches.get(index);
 			if(currentTouch.type == 0){ // A finger was pressed
 				touchPoint.set(currentTouch.x, currentTouch.y);
-				backdrop.touchToWorld(touchPoint); // Set touch point to camera coordinate space
+				camera.touchToWorld(touchPoint); // Set touch point to camera coordinate space
 			}
 		}
 	}

@@ -18,7 +18,7 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public class InstructionScreen
 extends Screen{
-	Camera backdrop = new Camera(glGraphics, 12, 8);
+	Camera camera = new Camera(glGraphics, 12, 8);
 	GL10 gl;
 	Vector2 touchPoint = new Vector2();
 	SpriteBatch spriteBatch = new SpriteBatch(glGraphics, 2000);
@@ -27,14 +27,14 @@ extends Screen{
 	int touchCount;
 	int index;
 	Random random;
-	FadeTween shuttlecock;
+	FadeTween fadeIn;
 	int pendingScreenChange;
 	
 	public InstructionScreen(Game game) {
 		super(game);
 		random = new Random();
-		shuttlecock = new FadeTween(2f, 0);
-		shuttlecock.start(0.5f, 0);
+		fadeIn = new FadeTween(2f, 0);
+		fadeIn.start(0.5f, 0);
 		pendingScreenChange = 0;
 	}
 	
@@ -56,7 +56,7 @@ extends Screen{
 		gl = glGraphics.getGL();
 		gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
 		gl.glEnable(GL10.GL_TEXTURE_2D); // Enable texture mapping
-		backdrop.setViewportAndMatrices(); // Set viewport and projection
+		camera.setViewportAndMatrices(); // Set viewport and projection
 		gl.glEnable(GL10.GL_BLEND); // Required for texture transparency
 		gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA); // Type of transparency
 		
@@ -81,13 +81,13 @@ extends Screen{
 		
 		spriteBatch.drawSpriteRotated(8.5f, 1f, 1f, 3.6f, 30, Assets.shuttleBox);
 		
-		// Dark mode dims the view with timeScale (0.5) as alpha. Here it is drawn before the pulse
-		// layer, so the pulse layer lies on top.
+		// Dark mode dims the view with timeScale (0.5) as alpha. Here it is drawn before the fade-in
+		// layer, so the fade-in layer lies on top.
 		if(GameSave.timeScale != 0){
 		spriteBatch.drawSpriteAlpha(6, 4, 13, 9, Assets.pauseButton, GameSave.timeScale);
 		}
-		if(shuttlecock.state != 0){
-			spriteBatch.drawSpriteAlpha(6, 4, 14, 9, Assets.pauseButton, shuttlecock.value);
+		if(fadeIn.state != 0){
+			spriteBatch.drawSpriteAlpha(6, 4, 14, 9, Assets.pauseButton, fadeIn.value);
 		}
 		
 		spriteBatch.endBatch();
@@ -110,7 +110,7 @@ extends Screen{
 			game.setScreen(new GameScreen(game, 0, 1, true));
 			return;
 		}
-		shuttlecock.update(deltaTime);
+		fadeIn.update(deltaTime);
 		
 		// Touch controls
 		touches = game.getInput().getTouchEvents();
@@ -121,7 +121,7 @@ extends Screen{
 			currentTouch = touches.get(index);
 			if(currentTouch.type == 0){ // A finger was pressed
 				touchPoint.set(currentTouch.x, currentTouch.y);
-				backdrop.touchToWorld(touchPoint); // Set touch point to camera coordinate space
+				camera.touchToWorld(touchPoint); // Set touch point to camera coordinate space
 				
 				// This runs on press (type 0), not on lift as in the main menu. Scores are zeroed
 				// and rallyStreak and pointsThisRound set to 1 before the new GameScreen is built.

@@ -25,10 +25,10 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public class MainMenuScreen
 extends Screen {
-	Camera backdrop;
+	Camera camera;
 	Vector2 touchPoint;
 	SpriteBatch spriteBatch;
-	Rect playButton, musicButton, soundButton,titleBanner, adsButton, startButton, shareButton, rateButton;
+	Rect shareButton, musicButton, soundButton,titleBanner, adsButton, startButton, leaderboardButton, achievementsButton;
 	BouncingBody adBanner;
 	int counter = 0;
 	GL10 gl;
@@ -40,7 +40,7 @@ extends Screen {
 	List<Input.Touch> touches;
 	Input.Touch currentTouch;
 	int touchCount;
-	FadeTween shuttlecock;
+	FadeTween fadeIn;
 	float pulseAlpha, pulseDirection;
 	SparkBurst leftFlock, rightFlock;
 	int pendingScreenChange;
@@ -49,21 +49,20 @@ extends Screen {
 	public MainMenuScreen(Game game, int _mode) {
 		super(game);
 		mode = _mode;
-		backdrop = new Camera(glGraphics, 12, 8);
+		camera = new Camera(glGraphics, 12, 8);
 		touchPoint = new Vector2();
 		spriteBatch = new SpriteBatch(glGraphics, 2000);
 
 		// Boxes are lower-left corner, width, height, matching the sprites in draw: 3.75 - 1.2/2 =
-		// 3.15 and 2.5 - 1.5/2 = 1.75 for the icon at (3.75, 2.5). The box named playButton shares
-		// the app in update.
-		playButton = new Rect(3.15f, 1.75f, 1.2f, 1.5f);
+		// 3.15 and 2.5 - 1.5/2 = 1.75 for the share icon at (3.75, 2.5).
+		shareButton = new Rect(3.15f, 1.75f, 1.2f, 1.5f);
 		musicButton = new Rect(5.4f, 1.75f, 1.2f, 1.5f);
 		soundButton = new Rect(7.65f, 1.75f, 1.2f, 1.5f);
 		titleBanner = new Rect(3.9f, 5.15f, 4.3f, 0.6f);
 		adsButton = new Rect(2.9f, 4, 6.7f, 0.8f);
 		startButton = new Rect(5.45f, 6.35f, 1, 1.2f);
-		shareButton = new Rect(1.5f, 5.72f, 1, 1.15f);
-		rateButton = new Rect(9.5f, 5.62f, 1, 1.35f);
+		leaderboardButton = new Rect(1.5f, 5.72f, 1, 1.15f);
+		achievementsButton = new Rect(9.5f, 5.62f, 1, 1.35f);
 		adBanner = new BouncingBody(8.5f, 0.6f,8.5f,2.5f,0.65f,1.15f,0f,1f,0);
 		
 		counter = 0;
@@ -72,8 +71,8 @@ extends Screen {
 		}
 		needsParticleInit = 1;
 		random = new Random();
-		shuttlecock = new FadeTween(2, 0);
-		shuttlecock.start(0.5f, 0);
+		fadeIn = new FadeTween(2, 0);
+		fadeIn.start(0.5f, 0);
 		pulseAlpha = 1.0f;
 		pulseDirection = -1.0f;
 		leftFlock = new SparkBurst(0,0);
@@ -102,7 +101,7 @@ extends Screen {
 		gl = glGraphics.getGL();
 		GLES10.glClear(GL10.GL_COLOR_BUFFER_BIT);
 		GLES10.glEnable(GL10.GL_TEXTURE_2D); // Enable texture mapping
-		backdrop.setViewportAndMatrices(); // Set viewport and projection
+		camera.setViewportAndMatrices(); // Set viewport and projection
 		GLES10.glEnable(GL10.GL_BLEND); // Required for texture transparency
 		GLES10.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA); // Type of transparency
 		
@@ -155,12 +154,12 @@ extends Screen {
 			}
 		}
 		// Dark mode layer: timeScale 0.5 gives a half-opaque cover over the whole view, under the
-		// pulse layer drawn next.
+		// fade-in layer drawn next.
 		if(GameSave.timeScale != 0){
 		spriteBatch.drawSpriteAlpha(6, 4, 13, 9, Assets.pauseButton, GameSave.timeScale);
 		}
-		if(shuttlecock.state != 0){
-			spriteBatch.drawSpriteAlpha(6, 4, 14, 9, Assets.pauseButton, shuttlecock.value);
+		if(fadeIn.state != 0){
+			spriteBatch.drawSpriteAlpha(6, 4, 14, 9, Assets.pauseButton, fadeIn.value);
 		}
 		spriteBatch.endBatch();
 		
@@ -181,7 +180,7 @@ extends Screen {
 			// Return at once so the menu does no more work this frame.
 			return;
 		}
-		shuttlecock.update(deltaTime);
+		fadeIn.update(deltaTime);
 		leftFlock.update(deltaTime);
 		rightFlock.update(deltaTime);
 		// The banner only moves in mode 1.
@@ -235,11 +234,11 @@ extends Screen {
 			currentTouch = touches.get(index);
 			if(currentTouch.type == 1){ // A finger has been lifted
 				touchPoint.set(currentTouch.x, currentTouch.y);
-				backdrop.touchToWorld(touchPoint); // Set touch point to camera coordinate space
+				camera.touchToWorld(touchPoint); // Set touch point to camera coordinate space
 				
 				// Branches are tested in this order and the first hit wins. Start, music, ads,
-				// share and rate work in any mode; the mode == 0 branches and the two corner areas
-				// do nothing in mode 1.
+				// leaderboard and achievements work in any mode; the mode == 0 branches and the two
+				// corner areas do nothing in mode 1.
 				if(Bounds.contains(startButton, touchPoint)){ // New game button was tapped
 					MatchState.playerPoints = 0; // Empty score
 					MatchState.opponentPoints = 0;
@@ -254,7 +253,7 @@ extends Screen {
 					game.setScreen(new GameScreen(game, 0, 1,  Boolean.FALSE)); // Start new game
 					return;
 					
-				}else if(Bounds.contains(playButton, touchPoint) && mode == 0){
+				}else if(Bounds.contains(shareButton, touchPoint) && mode == 0){
 					Assets.playSound(Assets.arrowHit);
 					AppActions.shareApp();
 					return;
@@ -292,16 +291,16 @@ extends Screen {
 						
 					}catch(Exception e){}
 					return;
-				}else if(Bounds.contains(shareButton, touchPoint)){
+				}else if(Bounds.contains(leaderboardButton, touchPoint)){
 					Assets.playSound(Assets.arrowHit);
 					GameSave.smashCount = 7;
 					MainActivity.instance.showGameServices();
 					return;
 
-				}else if(Bounds.contains(rateButton, touchPoint)){
+				}else if(Bounds.contains(achievementsButton, touchPoint)){
 					Assets.playSound(Assets.arrowHit);
 					// Achievements are updated before the services view opens; smashCount is 6
-					// here and 7 for the share box.
+					// here and 7 for the leaderboard box.
 					GameSave.updateAchievements(Assets.game.getFileIO());
 					GameSave.smashCount = 6;
 					MainActivity.instance.showGameServices();

@@ -31,7 +31,7 @@ public class ModeSelectScene extends Screen
 	float elapsed = 0;
 	float pulseScale = 1.0f, pulseStep = -1.0f;
 	
-	FadeTween glow; // the glow animation if any
+	FadeTween fadeIn; // the fade-in overlay animation
 	Rect twoPlayerBounds, cpuBounds;
 	
 	int pendingScene;
@@ -47,8 +47,8 @@ public class ModeSelectScene extends Screen
 		this.point = new Vector2();
 		this.batch = new SpriteBatch(glGraphics, 2000); 
 		
-		this.glow = new FadeTween(2.0f, 0);
-		this.glow.start(0.5f, 0);
+		this.fadeIn = new FadeTween(2.0f, 0);
+		this.fadeIn.start(0.5f, 0);
 		this.twoPlayerBounds = new Rect(1.6f, 2.8f, 4.0f, 1.2f);
 		this.cpuBounds = new Rect(6.4f, 2.8f, 4.0f, 1.2f);
 		
@@ -99,7 +99,7 @@ public class ModeSelectScene extends Screen
 		if(deltaTime > 0.017f) deltaTime = 0.017f;
 		
 		// The animation is limited to 0.017 s a frame, so a 0.1 s stall advances it only 0.017 s.
-		this.glow.update(deltaTime);
+		this.fadeIn.update(deltaTime);
 	
 		// update the pulsate effect
 		this.pulseScale = (float) (this.pulseScale + deltaTime * 0.1 * this.pulseStep);
@@ -199,11 +199,11 @@ public class ModeSelectScene extends Screen
 						Assets.pauseButton, GameSave.timeScale);
 			}
 			
-			if(this.glow.state != 0) 
+			if(this.fadeIn.state != 0) 
 			{
 				this.batch.drawSpriteAlpha(6.0f, 4.0f, 
 						12.0f, 8.0f, 
-						Assets.pauseButton, this.glow.value);
+						Assets.pauseButton, this.fadeIn.value);
 			}
 						
 			this.batch.endBatch();

@@ -34,7 +34,7 @@ public class ShopScene extends Screen
 	int touchIndex;
 	
 	
-	FadeTween glow; // the glow animation if any
+	FadeTween fadeIn; // the fade-in overlay animation
 	Random random;
 	
 	/**
@@ -71,8 +71,8 @@ public class ShopScene extends Screen
 		this.batch = new SpriteBatch(glGraphics, 2000); 
 		this.random = new Random();
 	
-		this.glow = new FadeTween(2.0f, 0);
-		this.glow.start(0.5f, 0);
+		this.fadeIn = new FadeTween(2.0f, 0);
+		this.fadeIn.start(0.5f, 0);
 		
 		this.pulseScale = 1.0f; 
 		this.pulseStep = -1.0f;
@@ -275,11 +275,11 @@ public class ShopScene extends Screen
 						Assets.pauseButton, GameSave.timeScale);
 			}
 			
-			if(this.glow.state != 0) 
+			if(this.fadeIn.state != 0) 
 			{
 				this.batch.drawSpriteAlpha(6.0f, 4.0f, 
 						14.0f, 9.0f, 
-						Assets.pauseButton, this.glow.value);
+						Assets.pauseButton, this.fadeIn.value);
 			}
 			
 			// draw the message if any
@@ -325,8 +325,8 @@ public class ShopScene extends Screen
 			return;
 		}
 		
-		// update the glowing animation if any
-		this.glow.update(deltaTime);
+		// update the fade-in animation
+		this.fadeIn.update(deltaTime);
 		this.leftSparks.update(deltaTime);
 		this.rightSparks.update(deltaTime);
 		

@@ -9,8 +9,8 @@ public class Wobbler extends Actor {
 	float elapsed;
 	float targetScale;
 	int phase,count;
-	public Wobbler(float xx, float yy ) {
-		super(xx, yy, 1f,1f );
+	public Wobbler(float x, float y ) {
+		super(x, y, 1f,1f );
 		scale = 0.2f;
 		offset =0.2f;
 		active=0;
