@@ -27,7 +27,7 @@ public abstract class GameHost extends Activity implements Game, GLSurfaceView.R
 	Input input;
 	FileStore fileIO;
 	Screen screen;
-	long startTime;
+	long lastFrameTime;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -71,7 +71,7 @@ public abstract class GameHost extends Activity implements Game, GLSurfaceView.R
 			screen = getStartScreen();
 		else
 			Assets.stopAll();
-		startTime = SystemClock.uptimeMillis();
+		lastFrameTime = SystemClock.uptimeMillis();
 	}
 
 	@Override
@@ -82,8 +82,8 @@ public abstract class GameHost extends Activity implements Game, GLSurfaceView.R
 	@Override
 	public void onDrawFrame(GL10 gl) {
 		long now = SystemClock.uptimeMillis();
-		float deltaTime = (now - startTime) / 1000f;
-		startTime = now;
+		float deltaTime = (now - lastFrameTime) / 1000f;
+		lastFrameTime = now;
 		Screen current = screen;
 		current.update(deltaTime);
 		// A screen that replaced itself in update is drawn from the next frame on.
