@@ -30,7 +30,7 @@ public class GameSave
 	public static int startupStage = 2;
 	
 	public static int launchCount=0;
-	public static int courtStage=0;
+	public static int leaderboardBest=0;
 	public static int smashCount = 0;
 	public static int scoreTotal = 0;
 	public static Boolean matchActive = false;
@@ -52,7 +52,7 @@ public class GameSave
 	public static int pointsThisRound = 0;
 	public static int doubleFaults = 0;
 	public static int aces = 0;
-	public static int rallyStreak = 0;
+	public static int gameMode = 0;
 	public static int totalScore = 0;
 	public static int scoreChecksum= 0;
 	public static int scoreLimit = 0;
@@ -60,10 +60,10 @@ public class GameSave
 	public static int miscData = 0;
 	public static int[] shopItems;
 	public static boolean skippedShot = false;
-	public static int idleTicks = 0;
+	public static int pendingBonusCoins = 0;
 	public static String lastMessage="";
 	public static Boolean soundReady = true;
-	public static float overlayAlpha = 0.6f;
+	public static float musicVolume = 0.6f;
 	public static float fadeSpeed = 0.1f;
 	public static int shopWeapons = 0;
 	public static int shopRackets = 0;
@@ -72,8 +72,8 @@ public class GameSave
 	public static int rallyBonus = 0;
 	public static int bonusMultiplier = 0;
 	public static int bonusCount = 0;
-	public static int roundTimer = 0;
-	public static float timeScale=0;
+	public static int peerGone = 0;
+	public static float darkModeAlpha=0;
 	public static List<String> pendingAchievements;
 	public static int achievementLevel=0;
 	public static int missCount = 0;
@@ -91,16 +91,16 @@ public class GameSave
 	 */
 	public static void fadeInFast(float deltaTime)
 	{
-		// The clamp below makes alpha land on exactly 1.0, so this equality test ends the fade.
-		if(overlayAlpha == 1.0f)
+		// The clamp below makes the volume land on exactly 1.0, so this equality test ends the fade.
+		if(musicVolume == 1.0f)
 			return;
 		
-		// Volume is set before the step, so the applied level lags alpha by one frame.
-		Assets.music.setVolume(overlayAlpha);
-		overlayAlpha+=fadeSpeed*4*deltaTime;
+		// Volume is set before the step, so the applied level lags musicVolume by one frame.
+		Assets.music.setVolume(musicVolume);
+		musicVolume+=fadeSpeed*4*deltaTime;
 		
-		if(overlayAlpha>1.0f)
-			overlayAlpha = 1.0f;
+		if(musicVolume>1.0f)
+			musicVolume = 1.0f;
 	}
 	
 	/**
@@ -108,47 +108,47 @@ public class GameSave
 	 */
 	public static void fadeIn(float deltaTime)
 	{
-		if(overlayAlpha == 1.0f)
+		if(musicVolume == 1.0f)
 			return;
 		
-		Assets.music.setVolume(overlayAlpha);
-		overlayAlpha+=fadeSpeed*deltaTime;
+		Assets.music.setVolume(musicVolume);
+		musicVolume+=fadeSpeed*deltaTime;
 		
-		if(overlayAlpha>1.0f)
-			overlayAlpha = 1.0f;
+		if(musicVolume>1.0f)
+			musicVolume = 1.0f;
 	}
 	
 	/**
-	 * Moves alpha up towards 0.6 at 0.04 per second; a value above 0.6 snaps to 0.6 on the first
+	 * Moves the volume up towards 0.6 at 0.04 per second; a value above 0.6 snaps to 0.6 on the first
 	 * call.
 	 */
 	public static void fadeOut(float deltaTime)
 	{
-		if(overlayAlpha == 0.6f)
+		if(musicVolume == 0.6f)
 			return;
 		
-		Assets.music.setVolume(overlayAlpha);
-		overlayAlpha+=deltaTime*0.04f;
+		Assets.music.setVolume(musicVolume);
+		musicVolume+=deltaTime*0.04f;
 		
-		if(overlayAlpha>0.6f)
-			overlayAlpha = 0.6f;
+		if(musicVolume>0.6f)
+			musicVolume = 0.6f;
 	}
 	
 	/**
 	 * Twice fadeSpeed is 0.2 per second, so 0.6 reaches zero in three seconds.
 	 */
-	public static void fadeToBlack(float deltaTime)
+	public static void fadeMusicOut(float deltaTime)
 	{
-		if(overlayAlpha == 0.0f)
+		if(musicVolume == 0.0f)
 			return;
 		
 		// An overshoot below zero from the previous call is clamped here, so setVolume never gets
 		// a negative value.
-		if(overlayAlpha<0)
-			overlayAlpha=0.0f;
+		if(musicVolume<0)
+			musicVolume=0.0f;
 		
-		Assets.music.setVolume(overlayAlpha);
-		overlayAlpha-=fadeSpeed*2*deltaTime;
+		Assets.music.setVolume(musicVolume);
+		musicVolume-=fadeSpeed*2*deltaTime;
 	}
 	
 	/**
@@ -201,7 +201,7 @@ public class GameSave
 	public static void loadGame(FileStore files)
 	{
 		launchCount = 0;
-		courtStage=0;
+		leaderboardBest=0;
 		smashCount = 0;
 		scoreTotal = 0;
 		matchActive = false;
@@ -217,7 +217,7 @@ public class GameSave
 		pointsThisRound = 0;
 		savedLevel=0;
 		hitsLanded = 0;
-		rallyStreak = 0;
+		gameMode = 0;
 		bestRally = 0;
 		rallyWins = 0;
 		rallyLosses = 0;
@@ -239,7 +239,7 @@ public class GameSave
 		ballSpeed = 0;
 		ballSpinLevel = 0;
 		pendingPressure = 0;
-		roundTimer = 0;
+		peerGone = 0;
 		MatchState.rallyScore = 0;
 		MatchState.opponentScore = 0;
 		shopPoints = 0;
@@ -250,7 +250,7 @@ public class GameSave
 		bonusMultiplier = 0;
 		bonusCount = 0;
 		bonusCoins = 0;
-		timeScale = 0;
+		darkModeAlpha = 0;
 		pendingAchievements = new ArrayList<String>();
 		BufferedReader in = null;
     	try 
@@ -307,7 +307,7 @@ public class GameSave
         	text = in.readLine();
         	bonusCoins= Integer.parseInt(text);
         	text = in.readLine();
-        	timeScale= Float.parseFloat(text);
+        	darkModeAlpha= Float.parseFloat(text);
         	        
         	in.close();
 
@@ -448,7 +448,7 @@ public class GameSave
     		out.write("\n");
     		out.write(Integer.toString(bonusCoins));
     		out.write("\n");
-    		out.write(Float.toString(timeScale));
+    		out.write(Float.toString(darkModeAlpha));
     	} 
     	catch (IOException ex) 
     	{

@@ -107,9 +107,9 @@ extends Screen{
 		if(fadeIn.state != 0){
 			spriteBatch.drawSpriteAlpha(6, 4, 14, 9, Assets.pauseButton, fadeIn.value);
 		}
-		// In dark mode timeScale is 0.5, so this layer half-covers the view; at 0 it is skipped.
-		if(GameSave.timeScale != 0){
-		spriteBatch.drawSpriteAlpha(6, 4, 13, 9, Assets.pauseButton, GameSave.timeScale);
+		// In dark mode darkModeAlpha is 0.5, so this layer half-covers the view; at 0 it is skipped.
+		if(GameSave.darkModeAlpha != 0){
+		spriteBatch.drawSpriteAlpha(6, 4, 13, 9, Assets.pauseButton, GameSave.darkModeAlpha);
 		}
 		spriteBatch.endBatch();
 		

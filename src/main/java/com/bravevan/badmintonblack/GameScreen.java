@@ -18,7 +18,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 /**
  * This screen runs the title, rally, pause and result states for every mode. It dispatches draw
- * and update by state, and GameSave.rallyStreak selects the mode: 1 is labelled CPU, 2 NET, and 3
+ * and update by state, and GameSave.gameMode selects the mode: 1 is labelled CPU, 2 NET, and 3
  * is the knock.
  */
 public class GameScreen extends Screen {
@@ -107,7 +107,7 @@ public class GameScreen extends Screen {
 		this.resume = resume;
 		// Resuming always returns to mode 0.
 		if (resume) {
-			GameSave.rallyStreak = 0;
+			GameSave.gameMode = 0;
 		}
 		// The latest screen replaces the static instance, and quit clears it.
 		instance = this;
@@ -182,21 +182,21 @@ public class GameScreen extends Screen {
 		
 		// Idle ticks up to 100 are paid out as coins. Larger counts pay nothing. The counter is
 		// always cleared, so the bonus is granted at most once.
-		if (GameSave.idleTicks != 0) {
-			if (GameSave.idleTicks <= 100) {
-				GameSave.shopPoints += GameSave.idleTicks;
+		if (GameSave.pendingBonusCoins != 0) {
+			if (GameSave.pendingBonusCoins <= 100) {
+				GameSave.shopPoints += GameSave.pendingBonusCoins;
 				toastAlpha = 1;
-				toastText = GameSave.idleTicks + " BONUS COINS";
+				toastText = GameSave.pendingBonusCoins + " BONUS COINS";
 				Assets.playSound(Assets.crowdCheer);
 			}
-			GameSave.idleTicks = 0;
+			GameSave.pendingBonusCoins = 0;
 		}
 	}
 
 	private void drawResult() {
 		// The mode selects the layout: 0 is a single score with ranks, 1 and 2 are the series, and
 		// anything else is the knock stats.
-		int resultLayout = GameSave.rallyStreak;
+		int resultLayout = GameSave.gameMode;
 		if (resultLayout == 0) {
 			scoreText = "" + match.rallyScore;
 			// Centering uses integer division. For "123", x is 240 - 84 / 2 + 15 = 213.
@@ -305,7 +305,7 @@ public class GameScreen extends Screen {
 				scoreText = "" + match.rallyScore;
 				Assets.shadowA.drawTextAlpha(batch, "" + scoreText, 244 - scoreText.length() * 20 / 2, 269, 20, 28, 0.4f);
 				// The opponent score is hidden in knock mode.
-				if (GameSave.rallyStreak != 3) Assets.shadowA.drawTextAlpha(batch, "" + opponentText, 244 - opponentText.length() * 20 / 2, 80, 20, 28, 0.4f);
+				if (GameSave.gameMode != 3) Assets.shadowA.drawTextAlpha(batch, "" + opponentText, 244 - opponentText.length() * 20 / 2, 80, 20, 28, 0.4f);
 				if (match.lastPointWinner == 0) {
 					if (GameSave.pointsThisRound == 0)
 						Assets.shadowA.drawText(batch, "YOU LOST", 198, 170, 12, 16);
@@ -322,7 +322,7 @@ public class GameScreen extends Screen {
 				Assets.shadowA2.drawTextAlpha(batch, "" + match.opponentPoints, 128 - ("" + match.opponentPoints).length() * 7.5f, 170, 18, 24, .9f);
 				batch.drawSprite(360, 170, 76, 80, Assets.buttonM);
 				Assets.shadowA2.drawTextAlpha(batch, "" + match.playerPoints, 368 - ("" + match.playerPoints).length() * 7.5f, 170, 18, 24, .9f);
-				if (GameSave.rallyStreak != 3) {
+				if (GameSave.gameMode != 3) {
 					if (GameSave.pointsThisRound != 0)
 						Assets.shadowA.drawTextAlpha(batch, "P1", 114, 226, 12, 16, .9f);
 					else
@@ -330,12 +330,12 @@ public class GameScreen extends Screen {
 				}
 				else
 					Assets.shadowA.drawTextAlpha(batch, "WON", 108, 226, 12, 16, .9f);
-				if (GameSave.rallyStreak == 1) {
+				if (GameSave.gameMode == 1) {
 					if (GameSave.pointsThisRound != 0)
 						Assets.shadowA.drawTextAlpha(batch, "P2", 354, 226, 12, 16, .9f);
 					else
 						Assets.shadowA.drawTextAlpha(batch, "CPU", 348, 226, 12, 16, .9f);
-				} else if (GameSave.rallyStreak == 2) {
+				} else if (GameSave.gameMode == 2) {
 					Assets.shadowA.drawTextAlpha(batch, "NET", 348, 226, 12, 16, .9f);
 				}
 				Assets.shadowA2.drawTextAlpha(batch, "SERIES OF 3 GAMES", 142, 24, 12, 15, .8f * (1 - match.resultFade));
@@ -348,7 +348,7 @@ public class GameScreen extends Screen {
 					else {
 						Assets.shadowA.drawTextAlpha(batch, "  P1 WON  ", 240, 148, 16, 20, .9f);
 					}
-					if (GameSave.roundTimer != 0) {
+					if (GameSave.peerGone != 0) {
 						Assets.shadowA.drawTextAlpha(batch, "Player Left", 280.8f, 110, 9.6f, 12, .4f * (1 - match.resultFade));
 					}
 					else
@@ -373,7 +373,7 @@ public class GameScreen extends Screen {
 					else {
 						Assets.shadowA.drawTextAlpha(batch, "  P2 WON  ", 240, 148, 16, 20, .9f);
 					}
-					if (GameSave.roundTimer != 0) {
+					if (GameSave.peerGone != 0) {
 						Assets.shadowA.drawTextAlpha(batch, "Disconnected", 281.6f, 126, 9.6f, 12, .4f * (1 - match.resultFade));
 					}
 					else
@@ -459,7 +459,7 @@ public class GameScreen extends Screen {
 				Assets.shadowA2.drawTextAlpha(batch, ">>>", 210, 23, 24, 30, .8f * (1 - match.resultFade));
 			}
 		}
-		if (newBest == 1 && GameSave.rallyStreak == 0) {
+		if (newBest == 1 && GameSave.gameMode == 0) {
 			batch.drawSprite(240, 290, 80, 27, Assets.startButton);
 		}
 	}
@@ -542,7 +542,7 @@ public class GameScreen extends Screen {
 				Assets.shadowA.drawTextAlpha(batch, "SLOW", 456 - 15, 277, 10, 12, .6f);
 			}
 			scoreText = "" + match.rallyScore;
-			if (GameSave.rallyStreak == 0 || GameSave.rallyStreak == 2) {
+			if (GameSave.gameMode == 0 || GameSave.gameMode == 2) {
 				if (match.serveRound == 0) {
 					scoreText = "" + match.rallyScore;
 					Assets.shadowA.drawTextAlpha(batch, "" + scoreText, 120 - scoreText.length() * 20 / 2, 284, 20, 28, 1 - match.menuAlpha);
@@ -552,7 +552,7 @@ public class GameScreen extends Screen {
 					scoreText = "" + match.winningScore;
 					Assets.shadowA.drawTextAlpha(batch, "" + scoreText, 360 - scoreText.length() * 20 / 2, 284, 20, 28, 1 - match.menuAlpha);
 				}
-			} else if (GameSave.rallyStreak == 3) {
+			} else if (GameSave.gameMode == 3) {
 				if (match.serveRound == 0) {
 					scoreText = "" + match.rallyScore;
 					Assets.shadowA.drawTextAlpha(batch, "" + scoreText, 120 - scoreText.length() * 20 / 2, 284, 20, 28, 1 - match.menuAlpha);
@@ -564,7 +564,7 @@ public class GameScreen extends Screen {
 				Assets.shadowA.drawTextAlpha(batch, "" + scoreText, 100 - scoreText.length() * 20 / 2, 290, 20, 28, 1 - match.menuAlpha);
 				batch.drawSpriteAlpha(90, 264, scoreText.length() * 11.42f + 40, 2, Assets.pauseButton, 1 - match.menuAlpha);
 			}
-			if (GameSave.rallyStreak == 3 && match.serveRound == 0) {
+			if (GameSave.gameMode == 3 && match.serveRound == 0) {
 				scoreText = "TARGET " + match.targetScore;
 				batch.drawSpriteAlpha(90 + 20, 255, scoreText.length() * 11.42f + 20, 2, Assets.pauseButton, 1 - match.menuAlpha);
 				Assets.shadowA.drawTextAlpha(batch, "" + scoreText, 116 - scoreText.length() * 11.42f / 2, 239, 11.42f, 16, 1 - match.menuAlpha);
@@ -584,21 +584,21 @@ public class GameScreen extends Screen {
 				}
 			}
 			
-			if (playerPopup.active == 1 && GameSave.rallyStreak != 1 && match.doubleFaultFlag == 1) {
+			if (playerPopup.active == 1 && GameSave.gameMode != 1 && match.doubleFaultFlag == 1) {
 				Assets.shadowA.drawTextAlpha(batch, " +7 ", playerPopup.position.x - 36, playerPopup.position.y, 18, 28, playerPopup.lifetime);
 			}
-			if (GameSave.rallyStreak == 2 && (match.playerOne.synced == 1 || GameSave.roundTimer != 0 || match.serverSide == -1)) {
+			if (GameSave.gameMode == 2 && (match.playerOne.synced == 1 || GameSave.peerGone != 0 || match.serverSide == -1)) {
 				if (match.serverSide == 0) {
-					if (GameSave.roundTimer == 0)
+					if (GameSave.peerGone == 0)
 						Assets.shadowA2.drawTextAlpha(batch, "Your Turn", 30, 24, 12, 16, .5f);
 					else
 						Assets.shadowA2.drawTextAlpha(batch, "Player Left", 30, 24, 12, 16, .3f);
-					if (GameSave.rallyStreak == 2)
+					if (GameSave.gameMode == 2)
 						batch.drawSpriteAlpha(78, 8, match.turnTimer * 10, 4, Assets.selectRing, .3f);
 				} else if (match.serverSide == 1) {
-					if (GameSave.rallyStreak == 1)
+					if (GameSave.gameMode == 1)
 						Assets.shadowA2.drawTextAlpha(batch, "CPU Turn", 30, 24, 12, 16, .5f);
-					else if (GameSave.roundTimer != 0)
+					else if (GameSave.peerGone != 0)
 						Assets.shadowA2.drawTextAlpha(batch, "Player Left", 30, 24, 12, 16, .3f);
 					else {
 						if (match.lagTime > 20) {
@@ -606,7 +606,7 @@ public class GameScreen extends Screen {
 						}
 					}
 				} else {
-					if (GameSave.roundTimer != 0)
+					if (GameSave.peerGone != 0)
 						Assets.shadowA2.drawTextAlpha(batch, "Player Left", 30, 24, 12, 16, .3f);
 					else {
 						if (match.netLink.idleTime > 10) {
@@ -617,8 +617,8 @@ public class GameScreen extends Screen {
 					}
 				}
 			}
-			if ((GameSave.rallyStreak == 1 || GameSave.rallyStreak == 2) && match.serverSide == 1) {
-				if (opponentPopup.active == 1 && GameSave.rallyStreak != 1 && match.doubleFaultFlag == 1)
+			if ((GameSave.gameMode == 1 || GameSave.gameMode == 2) && match.serverSide == 1) {
+				if (opponentPopup.active == 1 && GameSave.gameMode != 1 && match.doubleFaultFlag == 1)
 					Assets.shadowA.drawTextAlpha(batch, " +7 ", opponentPopup.position.x - 36, opponentPopup.position.y, 18, 28, opponentPopup.lifetime);
 			}
 		}
@@ -642,7 +642,7 @@ public class GameScreen extends Screen {
 		}
 		// This is a one-shot ad request on the first result frame, and touches are skipped that frame.
 		// Mode 2 never takes it.
-		if (adPending == 1 && GameSave.rallyStreak != 2) {
+		if (adPending == 1 && GameSave.gameMode != 2) {
 			adPending = 0;
 			if (MatchState.serveSide != 1)
 				MainActivity.uiHandler.send(0);
@@ -665,7 +665,7 @@ public class GameScreen extends Screen {
 				if (currentTouch.type == 0) {
 					touchPoint.set(currentTouch.x, currentTouch.y);
 					camera.touchToWorld(touchPoint);
-					if (GameSave.rallyStreak == 0) {
+					if (GameSave.gameMode == 0) {
 						if (currentTouch.type == 0 || currentTouch.type == 2) {
 							if (MainActivity.instance.showRanks == 1) {
 								if (Bounds.contains(ranksLeaderboardBounds, touchPoint)) {
@@ -725,15 +725,15 @@ public class GameScreen extends Screen {
 							GameSave.serveCount = 0;
 							return;
 						} else {
-							if (GameSave.rallyStreak != 2) {
+							if (GameSave.gameMode != 2) {
 								game.setScreen(new GameScreen(game, 0, 1, false));
 							} else {
 								// A network round ended by a departed player clears the flag and
 								// rebuilds in resume mode, which also resets the mode to 0.
-								if (GameSave.roundTimer == 0) {
+								if (GameSave.peerGone == 0) {
 									game.setScreen(new GameScreen(game, 0, 1, false));
 								} else {
-									GameSave.roundTimer = 0;
+									GameSave.peerGone = 0;
 									game.setScreen(new GameScreen(game, 0, 1, true));
 								}
 							}
@@ -930,7 +930,7 @@ public class GameScreen extends Screen {
 		if (GameSave.musicEnabled) {
 			if (state != GAME_AIM) {
 				if (match.rallyScore < 3)
-					GameSave.fadeToBlack(deltaTime);
+					GameSave.fadeMusicOut(deltaTime);
 				else
 					GameSave.fadeOut(deltaTime);
 			} else
@@ -988,15 +988,15 @@ public class GameScreen extends Screen {
 		}
 		else {
 			if(match.rallyScore < 2)
-				GameSave.fadeToBlack(deltaTime);
+				GameSave.fadeMusicOut(deltaTime);
 			else {
 				// The overlay tracks the rally score. At 37 it is (37 - 2) / 70 = 0.5. It reaches
 				// 1 at 72 and is held there, and music volume follows it.
-				GameSave.overlayAlpha = (match.rallyScore - 2f) / 70f;
-				if (GameSave.overlayAlpha <= 1)
-					Assets.music.setVolume(GameSave.overlayAlpha);
+				GameSave.musicVolume = (match.rallyScore - 2f) / 70f;
+				if (GameSave.musicVolume <= 1)
+					Assets.music.setVolume(GameSave.musicVolume);
 				else {
-					GameSave.overlayAlpha = 1;
+					GameSave.musicVolume = 1;
 					Assets.music.setVolume(1);
 				}
 			}
@@ -1046,7 +1046,7 @@ public class GameScreen extends Screen {
 					if (match.playerPaddleA.velocity.x == 0) {
 						if (touchPoint.x < 240 && touchPoint.y <= 48) {
 							GameSave.winStreak = 1;
-							GameSave.rallyStreak = 3;
+							GameSave.gameMode = 3;
 							GameSave.pointsThisRound = 0;
 							// A nonzero savedSetsWon means knock progress was saved on quit. Here
 							// it becomes the target, and the restore branch below clears all three
@@ -1099,7 +1099,7 @@ public class GameScreen extends Screen {
 							Assets.playSound(Assets.arrowHit);
 							MatchState.playerPoints = 0;
 							MatchState.opponentPoints = 0;
-							GameSave.rallyStreak = 0;
+							GameSave.gameMode = 0;
 							GameSave.pointsThisRound = 0;
 							match.winningScore = 3;
 						} else {
@@ -1112,7 +1112,7 @@ public class GameScreen extends Screen {
 							Assets.playSound(Assets.pretap);
 							MatchState.playerPoints = 0;
 							MatchState.opponentPoints = 0;
-							GameSave.rallyStreak = 1;
+							GameSave.gameMode = 1;
 							GameSave.pointsThisRound = 0;
 						}
 					}
@@ -1206,8 +1206,8 @@ public class GameScreen extends Screen {
 			if (GameSave.startupStage < 0) {
 				GameSave.startupStage = 0;
 			}
-			if (lastPoints > GameSave.courtStage) {
-				GameSave.courtStage = lastPoints;
+			if (lastPoints > GameSave.leaderboardBest) {
+				GameSave.leaderboardBest = lastPoints;
 				GameSave.soundReady = true;
 				MainActivity.instance.onNewRecord();
 			}
@@ -1233,12 +1233,12 @@ public class GameScreen extends Screen {
 			activity.finish();
 		} else {
 			// In network mode, quitting mid-rally with no pending moves and lag of 20 or less
-			// concedes the point. It sets roundTimer and stays on this screen, so the result shows
+			// concedes the point. It sets peerGone and stays on this screen, so the result shows
 			// "Player Left". Otherwise it leaves the room and falls through to the title.
-			if (GameSave.rallyStreak == 2) {
+			if (GameSave.gameMode == 2) {
 				if (match.rallyState != 2 && match.netLink.pendingMoves == 0 && match.lagTime <= 20) {
 					match.endPoint(0, 1);
-					GameSave.roundTimer = 3;
+					GameSave.peerGone = 3;
 					MainActivity.instance.leaveRoom();
 					return;
 				}
@@ -1247,7 +1247,7 @@ public class GameScreen extends Screen {
 			}
 			// A knock cannot be abandoned while the player is not idle. Otherwise, target, winning
 			// score and rally score are saved so the title can resume them.
-			if (GameSave.rallyStreak == 3) {
+			if (GameSave.gameMode == 3) {
 				if (match.rallyState != 2) {
 					if (match.playerOne.idle != 1) {
 						AppActions.showToast("Cannot Quit During Knock!");
@@ -1278,9 +1278,9 @@ public class GameScreen extends Screen {
 			state = GAME_QUIT;
 			GameSave.saveSettings(Assets.game.getFileIO(), lastPoints);
 			activeMatch = null;
-			GameSave.rallyStreak = 0;
+			GameSave.gameMode = 0;
 			GameSave.pointsThisRound = 0;
-			GameSave.roundTimer = 0;
+			GameSave.peerGone = 0;
 			// The mode fields are reset first and resume is true, so the new screen starts on the
 			// title in mode 0.
 			game.setScreen(new GameScreen(game, 0, 1, true));

@@ -81,10 +81,10 @@ extends Screen{
 		
 		spriteBatch.drawSpriteRotated(8.5f, 1f, 1f, 3.6f, 30, Assets.shuttleBox);
 		
-		// Dark mode dims the view with timeScale (0.5) as alpha. Here it is drawn before the fade-in
+		// Dark mode dims the view with darkModeAlpha (0.5) as alpha. Here it is drawn before the fade-in
 		// layer, so the fade-in layer lies on top.
-		if(GameSave.timeScale != 0){
-		spriteBatch.drawSpriteAlpha(6, 4, 13, 9, Assets.pauseButton, GameSave.timeScale);
+		if(GameSave.darkModeAlpha != 0){
+		spriteBatch.drawSpriteAlpha(6, 4, 13, 9, Assets.pauseButton, GameSave.darkModeAlpha);
 		}
 		if(fadeIn.state != 0){
 			spriteBatch.drawSpriteAlpha(6, 4, 14, 9, Assets.pauseButton, fadeIn.value);
@@ -124,10 +124,10 @@ extends Screen{
 				camera.touchToWorld(touchPoint); // Set touch point to camera coordinate space
 				
 				// This runs on press (type 0), not on lift as in the main menu. Scores are zeroed
-				// and rallyStreak and pointsThisRound set to 1 before the new GameScreen is built.
+				// and gameMode and pointsThisRound set to 1 before the new GameScreen is built.
 				MatchState.playerPoints = 0; // Empty score
 				MatchState.opponentPoints = 0;
-				GameSave.rallyStreak = 1;
+				GameSave.gameMode = 1;
 				GameSave.pointsThisRound = 1;
 				game.setScreen(new GameScreen(game, 0, 1, false)); // Start new game
 				return;

@@ -117,7 +117,7 @@ public class MainActivity extends GameHost implements RoomService.Participant {
 	}
 
 	/**
-	 * A new best (GameSave.courtStage) goes to the leaderboard, or waits for the sign-in.
+	 * A new best (GameSave.leaderboardBest) goes to the leaderboard, or waits for the sign-in.
 	 */
 	public void onNewRecord() {
 		recordPending = true;
@@ -129,8 +129,8 @@ public class MainActivity extends GameHost implements RoomService.Participant {
 	 * Every third finished rally of a game over 3 points: the best so far goes to the board.
 	 */
 	public void onRallyMilestone() {
-		if (isSignedIn() && GameSave.courtStage > 0)
-			gamesClient.submitScore(getString(R.string.leaderboard_best_score), GameSave.courtStage);
+		if (isSignedIn() && GameSave.leaderboardBest > 0)
+			gamesClient.submitScore(getString(R.string.leaderboard_best_score), GameSave.leaderboardBest);
 	}
 
 	public void onExitGame() {
@@ -139,7 +139,7 @@ public class MainActivity extends GameHost implements RoomService.Participant {
 
 	void submitRecord() {
 		recordPending = false;
-		gamesClient.submitScore(getString(R.string.leaderboard_best_score), GameSave.courtStage);
+		gamesClient.submitScore(getString(R.string.leaderboard_best_score), GameSave.leaderboardBest);
 		loadRanks();
 	}
 
@@ -210,9 +210,9 @@ public class MainActivity extends GameHost implements RoomService.Participant {
 	@Override
 	public void onRoomConnected(RoomService.Room connected) {
 		room = connected;
-		GameSave.rallyStreak = 2;
+		GameSave.gameMode = 2;
 		GameSave.pointsThisRound = 0;
-		GameSave.roundTimer = 0;
+		GameSave.peerGone = 0;
 		MatchState.playerPoints = 0;
 		MatchState.opponentPoints = 0;
 		MatchState.pendingServe = 1;
@@ -228,7 +228,7 @@ public class MainActivity extends GameHost implements RoomService.Participant {
 	@Override
 	public void onPeerLeft() {
 		room = null;
-		GameSave.roundTimer = 3;
+		GameSave.peerGone = 3;
 		if (GameScreen.activeMatch != null)
 			GameScreen.activeMatch.peerLeft();
 	}

@@ -134,9 +134,9 @@ extends Screen {
 		spriteBatch.drawSprite(10, 6.25f, 1, 1.25f, Assets.racketB);
 		
 		spriteBatch.drawSpriteAlpha(11.4f, 0.6f, 0.384f, 0.48f, Assets.playerB, 0.6f);
-		// The icon shows the dark mode state: helpToggle when timeScale is 0, musicToggle when it
+		// The icon shows the dark mode state: helpToggle when darkModeAlpha is 0, musicToggle when it
 		// is 0.5.
-		if(GameSave.timeScale == 0){
+		if(GameSave.darkModeAlpha == 0){
 			spriteBatch.drawSpriteAlpha(0.5f, 0.6f, 0.384f, 0.48f, Assets.helpToggle, 0.5f);
 		}else{
 			spriteBatch.drawSpriteAlpha(0.5f, 0.6f, 0.384f, 0.48f, Assets.musicToggle, 0.5f);
@@ -153,10 +153,10 @@ extends Screen {
 				spriteBatch.drawSpriteRotated(rightFlock.positions[index].x,rightFlock.positions[index].y,0.28f,0.26f,45,Assets.checkC);
 			}
 		}
-		// Dark mode layer: timeScale 0.5 gives a half-opaque cover over the whole view, under the
+		// Dark mode layer: darkModeAlpha 0.5 gives a half-opaque cover over the whole view, under the
 		// fade-in layer drawn next.
-		if(GameSave.timeScale != 0){
-		spriteBatch.drawSpriteAlpha(6, 4, 13, 9, Assets.pauseButton, GameSave.timeScale);
+		if(GameSave.darkModeAlpha != 0){
+		spriteBatch.drawSpriteAlpha(6, 4, 13, 9, Assets.pauseButton, GameSave.darkModeAlpha);
 		}
 		if(fadeIn.state != 0){
 			spriteBatch.drawSpriteAlpha(6, 4, 14, 9, Assets.pauseButton, fadeIn.value);
@@ -242,7 +242,7 @@ extends Screen {
 				if(Bounds.contains(startButton, touchPoint)){ // New game button was tapped
 					MatchState.playerPoints = 0; // Empty score
 					MatchState.opponentPoints = 0;
-					GameSave.rallyStreak = 0;
+					GameSave.gameMode = 0;
 					GameSave.pointsThisRound = 0;
 					GameSave.hintsEnabled = true;
 					// New game: scores and streaks are zeroed, serveStreak starts at 1 and hints
@@ -312,11 +312,11 @@ extends Screen {
 					return;
 				}else if(touchPoint.x < 2.5f && touchPoint.y < 1.2f && mode == 0){ // Dark mode toggle
 					Assets.playSound(Assets.pretap);
-					// timeScale flips between 0 and 0.5, the alpha draw uses for the dark layer.
-					if(GameSave.timeScale == 0){
-						GameSave.timeScale = 0.5f;
+					// darkModeAlpha flips between 0 and 0.5, the alpha draw uses for the dark layer.
+					if(GameSave.darkModeAlpha == 0){
+						GameSave.darkModeAlpha = 0.5f;
 					}else{
-						GameSave.timeScale = 0.0f;
+						GameSave.darkModeAlpha = 0.0f;
 					}
 					return;
 				}

@@ -6,7 +6,7 @@ import geometry.Vector2;
 import java.util.Random;
 
 /**
- * The match that GameScreen drives and GameRenderer draws, in the mode GameSave.rallyStreak
+ * The match that GameScreen drives and GameRenderer draws, in the mode GameSave.gameMode
  * names: 0 score, 1 CPU (or two players when GameSave.pointsThisRound is 1), 2 NET, 3 knock.
  * World units, y up: the net stands at x 10, you (P1) play left of it and the CPU, P2 or the
  * peer right of it. The side in turn walks to the shuttle by itself; a tap swings.
@@ -91,7 +91,7 @@ public class MatchState {
 		} else {
 			// A knock begun here (retry or restart) is charged as a loss up front, as the title
 			// charges its own; a win takes the charge back.
-			if (GameSave.rallyStreak == 3) {
+			if (GameSave.gameMode == 3) {
 				if (GameSave.aces >= 7)
 					GameSave.aces = 0;
 				GameSave.rallyLosses++;
@@ -112,7 +112,7 @@ public class MatchState {
 	}
 
 	void startGame() {
-		mode = GameSave.rallyStreak;
+		mode = GameSave.gameMode;
 		cpuRight = mode != 2 && GameSave.pointsThisRound != 1;
 		rallyCount = 0;
 		serveSide = 0;

@@ -140,7 +140,7 @@ public class ModeSelectScene extends Screen
 					
 					MatchState.playerPoints = 0; MatchState.opponentPoints = 0;
 					// Match and save counters must be reset before the GameScreen is constructed.
-					GameSave.rallyStreak = 1; GameSave.pointsThisRound = 0;
+					GameSave.gameMode = 1; GameSave.pointsThisRound = 0;
 					game.setScreen(new GameScreen(game, 0, 1, false));
 					// Returning right after setScreen leaves the remaining touches of this frame
 					// unhandled.
@@ -192,11 +192,11 @@ public class ModeSelectScene extends Screen
 					8.4f - 4 * 0.4f + 0.2f,  3.4f, 0.4f, 0.6f, 0.9f);
 			
 			// The fade overlays are drawn after all content so they cover it.
-			if(GameSave.timeScale != 0.0f)
+			if(GameSave.darkModeAlpha != 0.0f)
 			{
 				this.batch.drawSpriteAlpha(6.0f, 4.0f, 
 						13.0f, 9.0f, 
-						Assets.pauseButton, GameSave.timeScale);
+						Assets.pauseButton, GameSave.darkModeAlpha);
 			}
 			
 			if(this.fadeIn.state != 0) 

@@ -268,11 +268,11 @@ public class ShopScene extends Screen
 							0.28f, 0.26f, 45.0f, Assets.checkC);
 			}
 			
-			if(GameSave.timeScale != 0.0f)
+			if(GameSave.darkModeAlpha != 0.0f)
 			{
 				this.batch.drawSpriteAlpha(6.0f, 4.0f, 
 						13.0f, 9.0f, 
-						Assets.pauseButton, GameSave.timeScale);
+						Assets.pauseButton, GameSave.darkModeAlpha);
 			}
 			
 			if(this.fadeIn.state != 0) 

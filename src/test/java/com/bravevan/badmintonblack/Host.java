@@ -35,7 +35,7 @@ public class Host {
 		GameSave.soundEnabled = true;
 		GameSave.musicEnabled = true;
 		GameSave.hintsEnabled = true;
-		GameSave.idleTicks = 0;
+		GameSave.pendingBonusCoins = 0;
 		MatchState.playerPoints = 0;
 		MatchState.opponentPoints = 0;
 		MatchState.serveSide = 0;
@@ -177,7 +177,7 @@ public class Host {
 		String line = screen().getClass().getSimpleName();
 		MatchState match = match();
 		if (match != null)
-			line += " state=" + ((GameScreen) screen()).state + " mode=" + GameSave.rallyStreak + " rally=" + match.rallyCount
+			line += " state=" + ((GameScreen) screen()).state + " mode=" + GameSave.gameMode + " rally=" + match.rallyCount
 					+ " rallyState=" + match.rallyState + " score=" + MatchState.rallyScore + "-" + MatchState.opponentScore
 					+ " lives=" + match.winningScore + " games=" + MatchState.opponentPoints + "-" + MatchState.playerPoints;
 		return line + " coins=" + GameSave.shopPoints + " best=" + GameSave.totalScore

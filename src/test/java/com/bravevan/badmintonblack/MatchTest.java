@@ -22,7 +22,7 @@ public class MatchTest {
 	@Test
 	public void scoreModeScoresReturnsAndEndsAfterThreeLostPoints() {
 		host.tap(300, 300);
-		assertEquals(0, GameSave.rallyStreak);
+		assertEquals(0, GameSave.gameMode);
 		assertTrue(host.play(0, 3, 200, 160));
 		host.lose();
 		finishGame();
@@ -37,7 +37,7 @@ public class MatchTest {
 	@Test
 	public void knockWonThenLostMovesTheCareer() {
 		host.tap(100, 300);
-		assertEquals(3, GameSave.rallyStreak);
+		assertEquals(3, GameSave.gameMode);
 		assertEquals(1, GameSave.rallyLosses);
 		MatchState match = host.match();
 		assertTrue(match.targetScore >= 10);
@@ -64,7 +64,7 @@ public class MatchTest {
 	@Test
 	public void cpuGamesEndTheSeries() {
 		host.tap(240, 160);
-		assertEquals(1, GameSave.rallyStreak);
+		assertEquals(1, GameSave.gameMode);
 		boolean won = false;
 		for (int game = 0; game < 3; game++) {
 			if (game > 0)

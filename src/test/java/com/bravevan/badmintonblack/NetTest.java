@@ -53,7 +53,7 @@ public class NetTest {
 	@Test
 	public void invitationStartsANetGameWhereThePeerServes() {
 		MatchState match = invite();
-		assertEquals(2, GameSave.rallyStreak);
+		assertEquals(2, GameSave.gameMode);
 		assertEquals(0, match.rallyCount);
 		assertEquals(MatchState.SERVE, match.stage);
 		assertEquals(1, match.serverSide);
@@ -87,13 +87,13 @@ public class NetTest {
 		peerServes();
 		room.leave(peer);
 		host.frames(2);
-		assertEquals(3, GameSave.roundTimer);
+		assertEquals(3, GameSave.peerGone);
 		assertEquals(3, match.rallyState);
 		assertEquals(GameScreen.GAME_LOSE, ((GameScreen) host.screen()).state);
 		host.frames(40);
 		host.tap(240, 160);
 		assertEquals(-1, host.match().rallyCount);
-		assertEquals(0, GameSave.roundTimer);
+		assertEquals(0, GameSave.peerGone);
 	}
 
 	@Test
@@ -104,7 +104,7 @@ public class NetTest {
 		assertEquals(1, MatchState.opponentScore);
 		assertEquals(2, match.rallyState);
 		assertEquals(0, match.lastPointWinner);
-		assertEquals(3, GameSave.roundTimer);
+		assertEquals(3, GameSave.peerGone);
 		assertTrue(left);
 	}
 }

@@ -52,9 +52,9 @@ public class ScreensTest {
 		host.tap(240, 220);
 		assertTrue(Assets.music.isPlaying());
 		host.tap(40, 300);
-		assertEquals(.5f, GameSave.timeScale, 0);
+		assertEquals(.5f, GameSave.darkModeAlpha, 0);
 		host.tap(40, 300);
-		assertEquals(0, GameSave.timeScale, 0);
+		assertEquals(0, GameSave.darkModeAlpha, 0);
 		host.tap(250, 144);
 		assertEquals("market://developer?id=Example+Studio", started().getDataString());
 		host.tap(80, 68);
@@ -86,7 +86,7 @@ public class ScreensTest {
 		host.tap(238, 297);
 		host.tap(238, 42);
 		assertEquals(0, host.match().rallyCount);
-		assertEquals(0, GameSave.rallyStreak);
+		assertEquals(0, GameSave.gameMode);
 		host.back();
 		assertEquals(-1, host.match().rallyCount);
 		assertFalse(GameSave.hintsEnabled);
@@ -107,7 +107,7 @@ public class ScreensTest {
 		assertEquals(-1, host.match().rallyCount);
 		host.tap(240, 160);
 		host.tap(336, 184);
-		assertEquals(1, GameSave.rallyStreak);
+		assertEquals(1, GameSave.gameMode);
 		assertEquals(0, GameSave.pointsThisRound);
 		assertEquals(0, host.match().rallyCount);
 	}
