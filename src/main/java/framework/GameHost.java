@@ -70,7 +70,7 @@ public abstract class GameHost extends Activity implements Game, GLSurfaceView.R
 		if (screen == null)
 			screen = getStartScreen();
 		else
-			Assets.stopAll();
+			Assets.reloadAll();
 		lastFrameTime = SystemClock.uptimeMillis();
 	}
 

@@ -11,7 +11,7 @@ import graphics.Texture;
 /**
  * Static holder for the shared textures, sprites, fonts and sounds. loadSounds must run before
  * loadLayout, because it creates the sheet that loadLayout loads and cuts. loadLsSheet must run
- * before stopAll.
+ * before reloadAll.
  */
 public class Assets
 {
@@ -36,7 +36,7 @@ public class Assets
 	public static Sprite characterE;
 	public static Sprite characterF;
   
-	public static Sprite sliderTrack;
+	public static Sprite net;
 	public static Sprite sliderBtnUp;
 	public static Sprite sliderBtnDown;
 	
@@ -47,16 +47,16 @@ public class Assets
 	
 	public static Sprite serveButton;
 	public static Sprite scoreboard;
-	public static Sprite courtBg;
+	public static Sprite racketArm;
 	
 	public static Sprite arrowRight;
 	public static Sprite arrowLeft;
-	public static Sprite arrowUp;
+	public static Sprite shuttle;
 	
 	public static Sprite rightPillarSprite;
-	public static Sprite rightPanelASprite;
-	public static Sprite leftPanelBSprite;
-	public static Sprite rightPanelB;
+	public static Sprite bodyStanding;
+	public static Sprite bodyStrideA;
+	public static Sprite bodyStrideB;
 	
 	public static Sprite netPost;
 	public static Sprite sideCapB;
@@ -146,7 +146,7 @@ public class Assets
 		characterD = new Sprite(sheet, 1024, 1420, 114, 114);
 		characterE = new Sprite(sheet, 1140, 1420, 114, 114);
 		characterF = new Sprite(sheet, 1256, 1420, 114, 114);
-		sliderTrack = new Sprite(sheet, 1800, 1000, 16, 338);
+		net = new Sprite(sheet, 1800, 1000, 16, 338);
 		sliderBtnUp = new Sprite(sheet, 1820, 1000, 86, 58);
 		sliderBtnDown = new Sprite(sheet, 1820, 1062, 86, 58);
 		powerA = new Sprite(sheet, 1550, 1386, 106, 106);
@@ -155,14 +155,14 @@ public class Assets
 		powerD = new Sprite(sheet, 1880, 1386, 106, 106);
 		serveButton = new Sprite(sheet, 810, 1370, 186, 104);
 		scoreboard = new Sprite(sheet, 1090, 820, 290, 162);
-		courtBg = new Sprite(sheet, 0, 938, 460, 460);
+		racketArm = new Sprite(sheet, 0, 938, 460, 460);
 		arrowRight = new Sprite(sheet, 1304, 750, 54, 54);
 		arrowLeft = new Sprite(sheet, 1250, 750, 54, 54);
-		arrowUp = new Sprite(sheet, 1196, 750, 54, 54);
+		shuttle = new Sprite(sheet, 1196, 750, 54, 54);
 		rightPillarSprite = new Sprite(sheet, 1884, 544, 130, 396);
-		rightPanelASprite = new Sprite(sheet, 1862, 544, 168, 416);
-		leftPanelBSprite = new Sprite(sheet, 1414, 950, 168, 416);
-		rightPanelB = new Sprite(sheet, 1570, 950, 168, 416);
+		bodyStanding = new Sprite(sheet, 1862, 544, 168, 416);
+		bodyStrideA = new Sprite(sheet, 1414, 950, 168, 416);
+		bodyStrideB = new Sprite(sheet, 1570, 950, 168, 416);
 		netPost = new Sprite(sheet, 984, 814, 62, 154);
 		sideCapB = new Sprite(sheet, 120, 1886, 14, 144);
 		sideCapA = new Sprite(sheet, 72, 1730, 33, 308);
@@ -278,7 +278,7 @@ public class Assets
 	 * exists and its state is 0. sheet and lsSheetRef must both exist, so loadSounds and
 	 * loadLsSheet must have run first.
 	 */
-	public static void stopAll()
+	public static void reloadAll()
 	{
 		sheet.reload(1);
 		lsSheetRef.reload(1);

@@ -110,10 +110,10 @@ public class GameRenderer {
     // gives -1, which also takes the second sprite.
     if (pl.targetX == pl.position.x) {
       painter.drawSpriteAlpha(pl.position.x,
-          pl.position.y, -1.21F, 3.25F, Assets.rightPanelASprite, match.alpha);
+          pl.position.y, -1.21F, 3.25F, Assets.bodyStanding, match.alpha);
     } else {
       int tileIdx = (int) pl.position.x % 2;
-      Sprite legSprite = tileIdx == 0 ? Assets.leftPanelBSprite : Assets.rightPanelB;
+      Sprite legSprite = tileIdx == 0 ? Assets.bodyStrideA : Assets.bodyStrideB;
       painter.drawSpriteAlpha(pl.position.x,
           pl.position.y, -1.21F, 3.25F, legSprite, match.alpha);
     }
@@ -126,7 +126,7 @@ public class GameRenderer {
           pl.position.y + 0.14F + 0.005F * (180.0F - pl.currentAngle + 70.0F), -1.21F
               * (2.65F + swing),
           -2.1666665F * (1.55F + swing),
-          90.0F + pl.currentAngle, Assets.courtBg, match.alpha);
+          90.0F + pl.currentAngle, Assets.racketArm, match.alpha);
     } else if ((pl.stance == 1) || (pl.stance == 0)) {
       painter.drawSpriteRotatedAlpha(pl.position.x - 0.16F,
           pl.position.y + 0.4F, -0.28809527F, 2.4375F, 90.0F
@@ -134,7 +134,7 @@ public class GameRenderer {
       painter.drawSpriteRotatedAlpha(pl.position.x - 0.668F - 0.16F,
           pl.position.y + 0.791F + 0.001F
               * (pl.currentAngle - 65.0F), -3.388F,
-          -3.6833332F, 90.0F + pl.currentAngle, Assets.courtBg, match.alpha);
+          -3.6833332F, 90.0F + pl.currentAngle, Assets.racketArm, match.alpha);
     }
   }
 
@@ -150,7 +150,7 @@ public class GameRenderer {
           pl.position.y + 0.14F + 0.005F * (pl.currentAngle + 70.0F),
           1.21F * (2.65F + swing),
           -2.1666665F * (1.55F + swing),
-          90.0F + pl.currentAngle, Assets.courtBg, match.alpha);
+          90.0F + pl.currentAngle, Assets.racketArm, match.alpha);
     } else if ((pl.stance == 1) || (pl.stance == 0)) {
       painter.drawSpriteRotatedAlpha(pl.position.x + 0.16F,
           pl.position.y + 0.4F, 0.28809527F, 2.4375F, 90.0F
@@ -159,23 +159,23 @@ public class GameRenderer {
           pl.position.y + 0.791F + 0.001F
               * (115.0F - pl.currentAngle), 3.388F,
           -3.6833332F,
-          90.0F + pl.currentAngle, Assets.courtBg, match.alpha);
+          90.0F + pl.currentAngle, Assets.racketArm, match.alpha);
     }
 
     if (pl.targetX == pl.position.x) {
       painter.drawSpriteAlpha(pl.position.x,
-          pl.position.y, 1.21F, 3.25F, Assets.rightPanelASprite, match.alpha);
+          pl.position.y, 1.21F, 3.25F, Assets.bodyStanding, match.alpha);
       // Side 1 is the planted pose. Sides 0 and 2 match the two stride frames picked above.
       drawLegs(1);
     } else {
       int tileIdx = (int) pl.position.x % 2;
       if (tileIdx == 0) {
         painter.drawSpriteAlpha(pl.position.x,
-            pl.position.y, 1.21F, 3.25F, Assets.leftPanelBSprite, match.alpha);
+            pl.position.y, 1.21F, 3.25F, Assets.bodyStrideA, match.alpha);
         drawLegs(0);
       } else {
         painter.drawSpriteAlpha(pl.position.x,
-            pl.position.y, 1.21F, 3.25F, Assets.rightPanelB, match.alpha);
+            pl.position.y, 1.21F, 3.25F, Assets.bodyStrideB, match.alpha);
         drawLegs(2);
       }
     }
@@ -194,14 +194,14 @@ public class GameRenderer {
     if (sh.velocity.x > 0.0F) {
       painter.drawSpriteRotatedAlpha(sh.position.x,
           sh.position.y, 0.32F, 0.42F, sh.heading - 90.0F - 180.0F,
-          Assets.arrowUp, match.alpha);
+          Assets.shuttle, match.alpha);
     } else if (sh.velocity.x < 0.0F) {
       painter.drawSpriteRotatedAlpha(sh.position.x,
           sh.position.y, 0.32F, 0.42F, sh.heading - 90.0F - 180.0F,
-          Assets.arrowUp, match.alpha);
+          Assets.shuttle, match.alpha);
     } else {
       painter.drawSpriteAlpha(sh.position.x,
-          sh.position.y, 0.32F, 0.42F, Assets.arrowUp, match.alpha);
+          sh.position.y, 0.32F, 0.42F, Assets.shuttle, match.alpha);
     }
   }
 
@@ -276,10 +276,10 @@ public class GameRenderer {
         // The marker moves left as smashBias grows, and sits a further 0.5 left while rallyCount
         // is -1.
         painter.drawSpriteAlpha(10.0F - match.smashBias - 0.5F,
-            3.0F, 0.17F, 4.42F, Assets.sliderTrack, match.alpha);
+            3.0F, 0.17F, 4.42F, Assets.net, match.alpha);
       } else {
         painter.drawSpriteAlpha(10.0F - match.smashBias,
-            3.0F, 0.17F, 4.42F, Assets.sliderTrack, match.alpha);
+            3.0F, 0.17F, 4.42F, Assets.net, match.alpha);
       }
     }
 
