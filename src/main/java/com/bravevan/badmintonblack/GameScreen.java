@@ -27,9 +27,9 @@ public class GameScreen extends Screen {
 	static final int GAME_RUNNING = 1;
 	static final int GAME_PAUSED = 2;
 	static final int GAME_THINK = 3;
-	static final int GAME_AIM = 4;
+	static final int GAME_RESULT = 4;
 	static final int GAME_QUIT = 5;
-	static final int GAME_LOSE = 6;
+	static final int GAME_PEER_LEFT = 6;
 
 	int state = GAME_READY;
 	Camera camera = new Camera(glGraphics, 480, 320);
@@ -855,10 +855,10 @@ public class GameScreen extends Screen {
 			case GAME_QUIT:
 				drawBlank();
 				break;
-			case GAME_AIM:
+			case GAME_RESULT:
 				drawResult();
 				break;
-			case GAME_LOSE:
+			case GAME_PEER_LEFT:
 				drawResult();
 				break;
 			}
@@ -928,7 +928,7 @@ public class GameScreen extends Screen {
 			wobbleStep = -1;
 		}
 		if (GameSave.musicEnabled) {
-			if (state != GAME_AIM) {
+			if (state != GAME_RESULT) {
 				if (match.rallyScore < 3)
 					GameSave.fadeMusicOut(deltaTime);
 				else
@@ -959,10 +959,10 @@ public class GameScreen extends Screen {
 			case GAME_QUIT:
 				updateMenu();
 				break;
-			case GAME_AIM:
+			case GAME_RESULT:
 				updateResult(deltaTime);
 				break;
-			case GAME_LOSE:
+			case GAME_PEER_LEFT:
 				updateResult(deltaTime);
 				break;
 			}
@@ -1065,7 +1065,7 @@ public class GameScreen extends Screen {
 								MatchState.serveSide = 1;
 								match.rallyCount = 1;
 								match.rallyState = 2;
-								state = GAME_AIM;
+								state = GAME_RESULT;
 								match.winningScore = 3;
 								if (GameSave.aces >= 7)
 									GameSave.aces = 0;
@@ -1176,7 +1176,7 @@ public class GameScreen extends Screen {
 		}
 		if (match.rallyState == 1)
 			state = GAME_THINK;
-		// Rally state 2 means the rally is over. This block switches state to GAME_AIM, so the
+		// Rally state 2 means the rally is over. This block switches state to GAME_RESULT, so the
 		// next frame goes to updateResult instead and the bookkeeping below runs once per finished
 		// rally.
 		if (match.rallyState == 2) {
@@ -1212,12 +1212,12 @@ public class GameScreen extends Screen {
 				MainActivity.instance.onNewRecord();
 			}
 			GameSave.updateAchievements(Assets.game.getFileIO());
-			state = GAME_AIM;
+			state = GAME_RESULT;
 			accumulator = 0;
 			GameSave.gameOver++;
 		}
 		if (match.rallyState == 3) {
-			state = GAME_LOSE;
+			state = GAME_PEER_LEFT;
 		}
 	}
 

@@ -28,7 +28,7 @@ public class MatchTest {
 		finishGame();
 		assertEquals(0, host.match().winningScore);
 		assertEquals(3, MatchState.rallyScore);
-		assertEquals(GameScreen.GAME_AIM, ((GameScreen) host.screen()).state);
+		assertEquals(GameScreen.GAME_RESULT, ((GameScreen) host.screen()).state);
 		GameSave.loadGame(host.activity.getFileIO());
 		assertEquals(3, GameSave.totalScore);
 		assertEquals(3, GameSave.shopPoints);

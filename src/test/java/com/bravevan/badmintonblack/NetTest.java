@@ -89,7 +89,7 @@ public class NetTest {
 		host.frames(2);
 		assertEquals(3, GameSave.peerGone);
 		assertEquals(3, match.rallyState);
-		assertEquals(GameScreen.GAME_LOSE, ((GameScreen) host.screen()).state);
+		assertEquals(GameScreen.GAME_PEER_LEFT, ((GameScreen) host.screen()).state);
 		host.frames(40);
 		host.tap(240, 160);
 		assertEquals(-1, host.match().rallyCount);
