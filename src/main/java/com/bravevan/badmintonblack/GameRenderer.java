@@ -298,7 +298,7 @@ public class GameRenderer {
       }
     }
 
-    CourtView scoreMark = match.court;
+    CourtView scoreMark = match.pointMark;
     if (scoreMark.active != 0) {
       Font scoreFont;
       if (scoreMark.gained == 0) {
@@ -313,7 +313,7 @@ public class GameRenderer {
       }
     }
 
-    PopupText popup = match.trail;
+    PopupText popup = match.popup;
     if (popup.active != 0) {
       Font bigFont;
       // Style 0 text is placed in world coordinates. The other styles follow the view, and style 1

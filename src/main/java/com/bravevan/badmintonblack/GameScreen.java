@@ -549,14 +549,14 @@ public class GameScreen extends Screen {
 					scoreText = "SCORE";
 					batch.drawSpriteAlpha(90 + 20, 255, scoreText.length() * 11.42f + 20, 2, Assets.pauseButton, 1 - match.menuAlpha);
 					Assets.shadowA.drawTextAlpha(batch, "" + scoreText, 116 - scoreText.length() * 11.42f / 2, 239, 11.42f, 16, 1 - match.menuAlpha);
-					scoreText = "" + match.winningScore;
+					scoreText = "" + match.lives;
 					Assets.shadowA.drawTextAlpha(batch, "" + scoreText, 360 - scoreText.length() * 20 / 2, 284, 20, 28, 1 - match.menuAlpha);
 				}
 			} else if (GameSave.gameMode == 3) {
 				if (match.serveRound == 0) {
 					scoreText = "" + match.rallyScore;
 					Assets.shadowA.drawTextAlpha(batch, "" + scoreText, 120 - scoreText.length() * 20 / 2, 284, 20, 28, 1 - match.menuAlpha);
-					scoreText = "" + match.winningScore;
+					scoreText = "" + match.lives;
 					Assets.shadowA.drawTextAlpha(batch, "" + scoreText, 360 - scoreText.length() * 20 / 2, 284, 20, 28, 1 - match.menuAlpha);
 				}
 			} else if (match.serveRound == 0) {
@@ -571,14 +571,14 @@ public class GameScreen extends Screen {
 			}
 			if (match.serverSide == 0 && match.rallyCount >= 0) {
 				if (GameSave.autoPlay) {
-					if (match.wobbleE > 0) {
+					if (match.wind > 0) {
 						// Wind is shown to one decimal by truncation: 3.47 becomes 34, then 3.4.
 						// Negative wind shows its magnitude with a flipped icon.
-						Assets.shadowA2.drawTextAlpha(batch, "WIND  " + (int) (match.wobbleE * 10) / 10f + "km/h", match.windTextX, 24, 12, 16, match.windAlpha);
+						Assets.shadowA2.drawTextAlpha(batch, "WIND  " + (int) (match.wind * 10) / 10f + "km/h", match.windTextX, 24, 12, 16, match.windAlpha);
 						batch.drawSpriteAlpha(match.windTextX + 54, 24, 12, 16, Assets.lsIcon, match.windAlpha);
 					}
 					else {
-						Assets.shadowA2.drawTextAlpha(batch, "WIND  " + (int) (-match.wobbleE * 10) / 10f + "km/h", match.windTextX, 24, 12, 16, match.windAlpha);
+						Assets.shadowA2.drawTextAlpha(batch, "WIND  " + (int) (-match.wind * 10) / 10f + "km/h", match.windTextX, 24, 12, 16, match.windAlpha);
 						batch.drawSpriteAlpha(match.windTextX + 54, 23, 12, -16, Assets.lsIcon, match.windAlpha);
 					}
 				}
@@ -1066,7 +1066,7 @@ public class GameScreen extends Screen {
 								match.rallyCount = 1;
 								match.rallyState = 2;
 								state = GAME_RESULT;
-								match.winningScore = 3;
+								match.lives = 3;
 								if (GameSave.aces >= 7)
 									GameSave.aces = 0;
 								touchList.clear();
@@ -1087,7 +1087,7 @@ public class GameScreen extends Screen {
 								}
 								GameSave.saveSettings(Assets.game.getFileIO(), GameSave.totalScore);
 							} else {
-								match.winningScore = GameSave.savedSetsLost;
+								match.lives = GameSave.savedSetsLost;
 								match.rallyScore = GameSave.savedBestStreak;
 								GameSave.savedSetsWon = 0;
 								GameSave.savedSetsLost = 0;
@@ -1101,7 +1101,7 @@ public class GameScreen extends Screen {
 							MatchState.opponentPoints = 0;
 							GameSave.gameMode = 0;
 							GameSave.pointsThisRound = 0;
-							match.winningScore = 3;
+							match.lives = 3;
 						} else {
 							if (!GameSave.hintsEnabled) {
 								game.setScreen(new ModeSelectScene(game));
@@ -1253,7 +1253,7 @@ public class GameScreen extends Screen {
 						AppActions.showToast("Cannot Quit During Knock!");
 						return;
 					}
-					GameSave.saveGameProgress(Assets.game.getFileIO(), match.targetScore, match.winningScore, match.rallyScore);
+					GameSave.saveGameProgress(Assets.game.getFileIO(), match.targetScore, match.lives, match.rallyScore);
 					AppActions.showToast("Game Saved");
 				}
 			}

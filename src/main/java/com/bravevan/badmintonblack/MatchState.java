@@ -46,14 +46,14 @@ public class MatchState {
 	// The left player's racket: at rest while velocity.x is 0.
 	public Player playerPaddleA;
 	public Actor net;
-	public CourtView court;
-	public PopupText trail;
+	public CourtView pointMark;
+	public PopupText popup;
 	public TrailEffect leftSpark, rightSpark;
 	public SparkBurst leftZone, rightZone;
 	public NetLink netLink;
 	public int rallyCount, rallyState, serverSide, serveMode, serveRound, menuFading;
-	public int doubleFaultFlag, missCount, lastPointWinner, targetScore, winningScore;
-	public float menuAlpha, alpha = 1, resultFade, smashBias, wobbleE, windTextX = 170, windAlpha;
+	public int doubleFaultFlag, missCount, lastPointWinner, targetScore, lives;
+	public float menuAlpha, alpha = 1, resultFade, smashBias, wind, windTextX = 170, windAlpha;
 	public float lagTime, turnTimer;
 
 	int mode, stage, lastHitter, pointWinner, peerLives, bestShown;
@@ -74,8 +74,8 @@ public class MatchState {
 		ball = new Shuttle(5.7f, 3.1f);
 		playerPaddleA = new Player(5.55f, 3.9f);
 		net = new Actor(NET_X, 3.3f, 0.49f, 3.8f);
-		court = new CourtView();
-		trail = new PopupText();
+		pointMark = new CourtView();
+		popup = new PopupText();
 		leftSpark = new TrailEffect(3, 2, 0, 3, 0, 4);
 		rightSpark = new TrailEffect(9, 2, 0, 3, 0, 4);
 		leftZone = new SparkBurst(0, 0);
@@ -83,7 +83,7 @@ public class MatchState {
 		netLink = new NetLink();
 		rallyScore = 0;
 		opponentScore = 0;
-		winningScore = 3;
+		lives = 3;
 		if (resume) {
 			rallyCount = -1;
 			menuAlpha = 1;
@@ -127,8 +127,8 @@ public class MatchState {
 	 * touchMode 0 none or lifted, 1 down at down, 2 dragged to up (world units).
 	 */
 	public void update(float deltaTime, float accelX, int touchMode, Vector2 down, Vector2 up) {
-		court.update(deltaTime);
-		trail.update(deltaTime);
+		pointMark.update(deltaTime);
+		popup.update(deltaTime);
 		leftSpark.update(deltaTime);
 		rightSpark.update(deltaTime);
 		leftZone.update(deltaTime);
@@ -183,7 +183,7 @@ public class MatchState {
 	void play(float deltaTime, int touchMode, Vector2 down) {
 		ball.update(deltaTime);
 		if (ball.inFlight == 1)
-			ball.velocity.x += wobbleE * .03f * deltaTime;
+			ball.velocity.x += wind * .03f * deltaTime;
 		int side = serverSide;
 		if (side >= 0) {
 			Player2 p = player(side);
@@ -207,7 +207,7 @@ public class MatchState {
 		// The hitter loses a shuttle caught in the net or one that came back to its own side.
 		int landedSide = ball.position.x < NET_X ? 0 : 1;
 		if (ball.hitNet == 1 || (ball.inFlight == 0 && landedSide == lastHitter)) {
-			trail.show(4.5f, 6, .2f, .2f, "NET", 1, 2);
+			popup.show(4.5f, 6, .2f, .2f, "NET", 1, 2);
 			judge(lastHitter);
 		} else if (ball.inFlight == 0) {
 			judge(landedSide);
@@ -240,14 +240,14 @@ public class MatchState {
 				rallyScore++;
 			else
 				opponentScore++;
-			court.show(pointWinner);
+			pointMark.show(pointWinner);
 			missCount = rallyScore;
 			if (rallyScore >= GAME_POINTS || opponentScore >= GAME_POINTS)
 				endGame(rallyScore > opponentScore ? 1 : 0);
 		} else if (loser == 0) {
-			winningScore--;
-			court.show(0);
-			if (winningScore <= 0)
+			lives--;
+			pointMark.show(0);
+			if (lives <= 0)
 				endGame(0);
 		} else {
 			if (mode == 2 && --peerLives <= 0)
@@ -332,7 +332,7 @@ public class MatchState {
 		cpuDecided = false;
 		turnTimer = side == 0 ? 8 : 0;
 		if (GameSave.autoPlay) {
-			wobbleE = (random.nextFloat() * 2 - 1) * 5;
+			wind = (random.nextFloat() * 2 - 1) * 5;
 			windAlpha = .8f;
 		}
 	}
@@ -426,7 +426,7 @@ public class MatchState {
 		ball.bounceCount++;
 		Assets.playSound(kind == SMASH ? Assets.knock : Assets.ballTap);
 		if (kind == SMASH)
-			trail.show(4, 6, .2f, .2f, "SMASH", .8f, 2);
+			popup.show(4, 6, .2f, .2f, "SMASH", .8f, 2);
 		if (side == 0) {
 			playerOne.idle = 0;
 			if (mode != 1) {
@@ -434,10 +434,10 @@ public class MatchState {
 				rallyScore += kind == SMASH ? 7 : 1;
 				missCount = rallyScore;
 				if (kind != SMASH)
-					court.show(1);
+					pointMark.show(1);
 				if (GameSave.totalScore >= 3 && rallyScore > GameSave.totalScore && bestShown == 0) {
 					bestShown = 1;
-					trail.show(3.5f, 6, .2f, .2f, "NEW BEST", 1.5f, 2);
+					popup.show(3.5f, 6, .2f, .2f, "NEW BEST", 1.5f, 2);
 					celebrate();
 				}
 			}
@@ -494,7 +494,7 @@ public class MatchState {
 		for (int i = 0; i < 600; i++) {
 			if (vx != 0)
 				vx -= DRAG * step * Math.signum(vx);
-			vx += wobbleE * .03f * step;
+			vx += wind * .03f * step;
 			vy -= GRAVITY * step;
 			x += vx * step;
 			y += vy * step;

@@ -179,7 +179,7 @@ public class Host {
 		if (match != null)
 			line += " state=" + ((GameScreen) screen()).state + " mode=" + GameSave.gameMode + " rally=" + match.rallyCount
 					+ " rallyState=" + match.rallyState + " score=" + MatchState.rallyScore + "-" + MatchState.opponentScore
-					+ " lives=" + match.winningScore + " games=" + MatchState.opponentPoints + "-" + MatchState.playerPoints;
+					+ " lives=" + match.lives + " games=" + MatchState.opponentPoints + "-" + MatchState.playerPoints;
 		return line + " coins=" + GameSave.shopPoints + " best=" + GameSave.totalScore
 				+ (activity.isFinishing() ? " finished" : "");
 	}

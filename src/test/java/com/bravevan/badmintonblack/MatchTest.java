@@ -26,7 +26,7 @@ public class MatchTest {
 		assertTrue(host.play(0, 3, 200, 160));
 		host.lose();
 		finishGame();
-		assertEquals(0, host.match().winningScore);
+		assertEquals(0, host.match().lives);
 		assertEquals(3, MatchState.rallyScore);
 		assertEquals(GameScreen.GAME_RESULT, ((GameScreen) host.screen()).state);
 		GameSave.loadGame(host.activity.getFileIO());
@@ -107,7 +107,7 @@ public class MatchTest {
 		host.tap(200, 300);
 		assertEquals(MatchState.PLAY, match.stage);
 		assertTrue(match.ball.velocity.y < 7);
-		while (match.winningScore == 3)
+		while (match.lives == 3)
 			if (match.stage == MatchState.SERVE && match.serverSide == 0)
 				host.tap(200, 300);
 			else
@@ -130,15 +130,15 @@ public class MatchTest {
 			if (match.stage == MatchState.SERVE && match.serverSide == 0) {
 				host.tap(200, 160);
 			} else if (match.stage == MatchState.PLAY && match.serverSide == 0 && match.inReach(0, false) && above < .4f) {
-				lives = match.winningScore;
+				lives = match.lives;
 				host.tap(200, 300);
 			} else
 				host.frames(1);
 		}
 		for (int i = 0; i < 300 && match.stage == MatchState.PLAY; i++)
 			host.frames(1);
-		assertEquals(lives - 1, match.winningScore);
-		assertEquals("NET", match.trail.text);
+		assertEquals(lives - 1, match.lives);
+		assertEquals("NET", match.popup.text);
 	}
 
 	@Test

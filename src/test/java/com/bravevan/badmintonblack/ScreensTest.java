@@ -172,14 +172,14 @@ public class ScreensTest {
 		for (int i = 0; i < 1000 && match.stage != MatchState.SERVE; i++)
 			host.frames(1);
 		int score = MatchState.rallyScore;
-		int lives = match.winningScore;
+		int lives = match.lives;
 		host.back();
 		assertEquals("Game Saved", ShadowToast.getTextOfLatestToast());
 		host = host.restart().title();
 		host.tap(100, 300);
 		assertEquals("Game Continued...", ShadowToast.getTextOfLatestToast());
 		assertEquals(target, host.match().targetScore);
-		assertEquals(lives, host.match().winningScore);
+		assertEquals(lives, host.match().lives);
 		assertEquals(score, MatchState.rallyScore);
 	}
 }
