@@ -208,10 +208,9 @@ public class GameRenderer {
   public void drawScene() {
     gl = glContext.getGL();
 
-    // Standard blending is on for the whole batch: 3042 is GL_BLEND, and 770/771 are SRC_ALPHA and
-    // ONE_MINUS_SRC_ALPHA. It is turned off again only after endBatch.
-    gl.glEnable(3042);
-    gl.glBlendFunc(770, 771);
+    // Standard blending is on for the whole batch. It is turned off again only after endBatch.
+    gl.glEnable(GL10.GL_BLEND);
+    gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 
     painter.beginBatch(Assets.sheet);
     // Two 6.8-high panels, centred at 4.6 and 11.4, meet at y 8 and start at y 1.2, the top of the
@@ -342,7 +341,7 @@ public class GameRenderer {
     painter.drawSprite(viewOffset + 6.0F, 0.6F, 12.5F, 1.2F,
         Assets.pauseButton);
     painter.endBatch();
-    gl.glDisable(3042);
+    gl.glDisable(GL10.GL_BLEND);
   }
 
   /**

@@ -207,8 +207,7 @@ public class Player2 extends Actor {
 			} else {
 				dx = (velocity.x - moveSpeed);
 			}
-			float dy = velocity.y;
-			position.add(dx * delta, dy * delta);
+			position.add(dx * delta, velocity.y * delta);
 			// Within 0.12 the player snaps onto the target, so it does not step back and forth
 			// past it.
 			if (Math.abs(position.x - targetX) <= 0.12f) {
