@@ -266,13 +266,13 @@ public class GameRenderer {
       }
     }
 
-    // In rallyState 2, both players, the shuttle and the marker are not drawn.
+    // In rallyState 2, both players, the shuttle and the net are not drawn.
     if (match.rallyState != 2) {
       drawPlayerOne();
       drawPlayerTwo();
       drawShuttle();
       if (match.rallyCount == -1) {
-        // The marker moves left as smashBias grows, and sits a further 0.5 left while rallyCount
+        // The net moves left as smashBias grows, and sits a further 0.5 left while rallyCount
         // is -1.
         painter.drawSpriteAlpha(10.0F - match.smashBias - 0.5F,
             3.0F, 0.17F, 4.42F, Assets.net, match.alpha);
